@@ -1,0 +1,74 @@
+package com.norvoria.protocol.generated;
+
+import com.norvoria.protocol.Message;
+import com.norvoria.protocol.MessageBuffer;
+import com.norvoria.protocol.MessageDumper;
+
+/**
+ * FH_WADEL message: a single 4-byte ahIdnr with no padding.
+ */
+public class FhWadel implements Message {
+    
+    public static final String NAME = "FH_WADEL";
+
+    private int ahIdnr;
+
+    @Override
+    public String getMessageName() {
+        return NAME;
+    }
+
+    @Override
+    public int version() {
+        return 1;
+    }
+    
+    /**
+     * Writes exactly four bytes, matching size() and read(). Any added field must update both.
+     */
+    @Override
+    public void write(MessageBuffer out) {
+        out.putInt(ahIdnr);
+    }
+
+    public int getAhIdnr() {
+        return ahIdnr;
+    }
+
+    public void setAhIdnr(int ahIdnr) {
+        this.ahIdnr = ahIdnr;
+    }
+
+    @Override
+    public void read(MessageBuffer in) {
+        read(1, in);
+    }
+
+    @Override
+    public void read(int messageVersion, MessageBuffer in) {
+        this.ahIdnr = in.getInt();
+    }
+
+    @Override
+    public boolean isPrimary() {
+        return false;
+    }
+
+    @Override
+    public String routine() {
+        return "null";
+    }
+    
+    /**
+     * Only the 4-byte ahIdnr int, unlike FH_CONT, which pads to 8.
+     */
+    @Override
+    public int size() {
+        return 4;
+    }
+
+    @Override
+    public void dump(MessageDumper dumper) {
+        dumper.dump("ahIdnr", ahIdnr);
+    }
+}
