@@ -60,7 +60,7 @@ public abstract class ConditionOrAction
 	static ConditionOrAction createCondition(Element el)
 	{
 		String id=el.getAttribute("id");
-		ConditionOrAction object=createConditionFromId(id);
+		ConditionOrAction object=(ConditionOrAction)createConditionFromId(id);
 		if (object==null)
 			throw new InternalException("Condition with ID '"+id+"' not found");
 		object.loadChildNodes(el);
@@ -91,7 +91,7 @@ public abstract class ConditionOrAction
 	static ConditionOrAction createAction(Element el)
 	{
 		String id=el.getAttribute("id");
-		ConditionOrAction object=createActionFromId(id);
+		ConditionOrAction object=(ConditionOrAction)createActionFromId(id);
 		if (object==null)
 			throw new InternalException("Action with ID '"+id+"' not found");
 		object.loadChildNodes(el);
@@ -682,11 +682,11 @@ public abstract class ConditionOrAction
 		ConditionOrAction clone=null;
 		if (isAction())
 		{
-			clone=createActionFromId(getId());
+			clone=(ConditionOrAction)createActionFromId(getId());
 		}
 		else
 		{
-			clone=createConditionFromId(getId());
+			clone=(ConditionOrAction)createConditionFromId(getId());
 		}
 		clone.setActive(isActive());
 		clone.setOnce(isOnce());
