@@ -25,6 +25,11 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
+import com.norvoria.protocol.Headm;
+import com.norvoria.protocol.Message;
+import com.norvoria.protocol.MessageBuffer;
+import com.norvoria.protocol.Protocol;
+
 /**
  * One client connection. Every message has a 48-byte header: total length (8 ASCII digits), a
  * 13-character tag, the protocol ("NAT", "XML" or "GSS"), 8 characters (on GSS messages from the server
@@ -32,7 +37,8 @@ import org.xml.sax.InputSource;
  * <p>
  * The server speaks first: a native message holding the server data record (field 65). Then it answers
  * XML requests through {@link Handlers}. A native logon record (field 66) starts the encrypted login,
- * handed to the {@link Encryption} of the server.
+ * handed to the {@link Encryption} of the server; after the login, native requests (binary storage) go to
+ * {@link StorageHandlers}.
  * <p>
  * All XML is ISO-8859-1, and the login tells the client so.
  */
@@ -91,6 +97,10 @@ final class ClientLink implements Runnable {
 			if (!socket.isClosed()) {
 				System.err.println("stand-in: connection ended: " + e);
 			}
+		} finally {
+			synchronized (server.data()) {
+				server.data().sessions().remove(session);
+			}
 		}
 	}
 
@@ -114,8 +124,14 @@ final class ClientLink implements Runnable {
 		}
 	}
 
-	/** Reads the native fields: type byte, length, payload. Acts on the logon record only. */
+	/**
+	 * Reads the native fields: type byte, length, payload. Acts on the logon record, and after the
+	 * login on a request message (user data, field 255, with the request number in the local field
+	 * 253).
+	 */
 	private void handleNative(byte[] body) throws Exception {
+		byte[] userData = null;
+		int number = 0;
 		ByteBuffer buf = ByteBuffer.wrap(body);
 		while (buf.hasRemaining()) {
 			int type = buf.get() & 0xFF;
@@ -137,8 +153,90 @@ final class ClientLink implements Runnable {
 				startEncryption(new LogonRecord(new String(payload, StandardCharsets.US_ASCII), server.data()));
 				return;
 			}
+			if (type == 255) {
+				userData = payload;
+			} else if (type == 253) {
+				number = requestNumber(payload);
+			}
+		}
+		if (userData != null && session.isLoggedIn()) {
+			answerNative(userData, number);
+			return;
 		}
 		System.err.println("stand-in: native request not handled");
+	}
+
+	/** @return the request number (field 2) among the fields of the local part */
+	private static int requestNumber(byte[] local) {
+		ByteBuffer buf = ByteBuffer.wrap(local);
+		while (buf.hasRemaining()) {
+			int type = buf.get() & 0xFF;
+			int length = buf.get() & 0xFF;
+			if (type == 2) {
+				return buf.getInt();
+			}
+			buf.position(buf.position() + length);
+		}
+		return 0;
+	}
+
+	/**
+	 * The seam to the native requests: the header and the generated message of its name go to
+	 * {@link StorageHandlers}; the reply goes back as the request number (field 2) and the user data
+	 * (field 255): header, then the reply message, distances counted from the header.
+	 */
+	private void answerNative(byte[] userData, int number) throws Exception {
+		MessageBuffer in = new MessageBuffer(ByteBuffer.wrap(userData));
+		Headm header = new Headm();
+		header.read(in);
+		Message reply = null;
+		Message request = generatedMessage(header.getMessage());
+		if (request != null) {
+			request.read(header.getVersion(), in);
+			synchronized (server.data()) {
+				reply = StorageHandlers.answerNative(request, session, server.data());
+			}
+		}
+		if (reply == null) {
+			System.err.println("stand-in: native message '" + header.getMessage() + "' not handled");
+			return;
+		}
+		Headm out = new Headm();
+		out.setMessage(reply.getMessageName());
+		out.setVersion(reply.version());
+		out.setI2Mandant(header.getI2Mandant());
+		out.setI4UsrIdNr(header.getI4UsrIdNr());
+		int userDataLen = out.size() + reply.size();
+		MessageBuffer buf = Protocol.createWithoutHeader(6 + 5 + userDataLen);
+		buf.putByte((byte) 2);
+		buf.putByte((byte) 4);
+		buf.putInt(number);
+		buf.putByte((byte) 255);
+		buf.putInt(userDataLen);
+		buf.setStartOffset(buf.position());
+		out.write(buf);
+		reply.write(buf);
+		byte[] bytes = buf.backingBuffer().array();
+		send("NAT", ' ', established ? encryption.wrap(bytes) : bytes);
+	}
+
+	/** @return a new message of the generated class for this wire name (BIN_PUT: BinPut), null if there is none */
+	private static Message generatedMessage(String name) {
+		StringBuilder className = new StringBuilder("com.norvoria.protocol.generated.");
+		boolean upper = true;
+		for (char c : name.toCharArray()) {
+			if (c == '_') {
+				upper = true;
+			} else {
+				className.append(upper ? Character.toUpperCase(c) : Character.toLowerCase(c));
+				upper = false;
+			}
+		}
+		try {
+			return (Message) Class.forName(className.toString()).getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException | ClassCastException e) {
+			return null;
+		}
 	}
 
 	/** The seam to the encrypted login: the logon record and the user's password go to the {@link Encryption}. */

@@ -2,10 +2,13 @@
 // the client here.
 package com.norvoria.standin;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The one place per request name: maps the name the client's request element carries (its
@@ -18,18 +21,49 @@ public final class Handlers {
 
 	private final Map<String, Handler> byName = new HashMap<>();
 	private final Set<String> beforeLogin = new HashSet<>();
+	private final Map<String, List<Map.Entry<Predicate<Exchange>, Handler>>> claims = new HashMap<>();
 
 	/** @return the registry with every area's handlers */
 	public static Handlers standard() {
 		Handlers h = new Handlers();
 		SessionHandlers.register(h);
 		SystemHandlers.register(h);
+		AdminHandlers.register(h);
+		NavigatorHandlers.register(h);
+		LifecycleHandlers.register(h);
+		AssignmentHandlers.register(h);
+		QuarantineHandlers.register(h);
+		ServiceLevelHandlers.register(h);
+		FolderHandlers.register(h);
+		UserHandlers.register(h);
+		StorageHandlers.register(h);
+		SearchHandlers.register(h);
+		TransportHandlers.register(h);
+		TaskHandlers.register(h);
+		ObjectHandlers.register(h);
+		ForecastHandlers.register(h);
 		return h;
 	}
 
 	/** Registers the handler of a request that needs a logged-in session. */
 	public void register(String name, Handler handler) {
 		byName.put(name, handler);
+	}
+
+	/**
+	 * Registers the handler of a request name that several sources share (e.g. "getlist"): it answers
+	 * the requests of that name whose {@code src} attribute is this source.
+	 */
+	public void register(String src, String name, Handler handler) {
+		byName.put(src + "/" + name, handler);
+	}
+
+	/**
+	 * Registers the handler of the requests of a name that several areas share (e.g. "deleteobject")
+	 * which it claims: it answers those, the handler registered under the name answers the others.
+	 */
+	public void registerClaim(String name, Predicate<Exchange> claim, Handler handler) {
+		claims.computeIfAbsent(name, k -> new ArrayList<>()).add(Map.entry(claim, handler));
 	}
 
 	/** Registers the handler of a request that is answered before the login too. */
@@ -44,7 +78,15 @@ public final class Handlers {
 	 */
 	void dispatch(Exchange ex) {
 		String name = ex.name();
-		Handler handler = byName.get(name);
+		Handler handler = ex.request() == null ? null : byName.get(ex.request().getAttribute("src") + "/" + name);
+		if (handler == null) {
+			handler = byName.get(name);
+		}
+		for (Map.Entry<Predicate<Exchange>, Handler> claim : claims.getOrDefault(name, List.of())) {
+			if (ex.session().isLoggedIn() && claim.getKey().test(ex)) {
+				handler = claim.getValue();
+			}
+		}
 		if (handler == null) {
 			System.err.println("stand-in: unknown request '" + name + "'");
 			ex.messageBox(Messages.UNKNOWN_REQUEST, name);

@@ -39,6 +39,11 @@ public final class Session {
 		return language;
 	}
 
+	/** Ends the login (the session was disconnected): later requests need a new login. */
+	void loggedOut() {
+		this.id = null;
+	}
+
 	void loggedIn(String id, int client, Element user, String language) {
 		this.id = id;
 		this.client = client;

@@ -48,6 +48,7 @@ public final class SessionHandlers {
 		}
 		String id = String.format("%016d", SESSIONS.incrementAndGet());
 		ex.session().loggedIn(id, client, user, ex.param("language"));
+		ex.data().sessions().add(ex.session());
 
 		Element ret = ex.add("loginret");
 		ret.setAttribute("session", id);

@@ -24,6 +24,7 @@ import org.w3c.dom.Node;
 public final class StandInData {
 
 	private final Document doc;
+	private final List<Session> sessions = new ArrayList<>();
 
 	private StandInData(Document doc) {
 		this.doc = doc;
@@ -43,7 +44,7 @@ public final class StandInData {
 		}
 	}
 
-	private static void dropBlankText(Node node) {
+	static void dropBlankText(Node node) {
 		Node child = node.getFirstChild();
 		while (child != null) {
 			Node next = child.getNextSibling();
@@ -118,6 +119,111 @@ public final class StandInData {
 	/** @return the TZ element sent on getsessiontz */
 	public Element sessionTimeZone() {
 		return child(root(), "TZ");
+	}
+
+	/** @return the next free object idnr: one above the highest numeric idnr attribute in the data */
+	public String nextIdnr() {
+		long max = 0;
+		org.w3c.dom.NodeList all = doc.getElementsByTagName("*");
+		for (int i = 0; i < all.getLength(); i++) {
+			String idnr = ((Element) all.item(i)).getAttribute("idnr");
+			if (idnr.matches("\\d{1,18}")) {
+				max = Math.max(max, Long.parseLong(idnr));
+			}
+		}
+		return Long.toString(max + 1);
+	}
+
+	/**
+	 * @return the sessions logged in now, in login order: a login adds its session, the end of its
+	 *         connection or a disconnect (DisconnectUser) takes it out
+	 */
+	public List<Session> sessions() {
+		return sessions;
+	}
+
+	/** @return the tasks of the client (its tasks/task elements, deactivated ones too), empty for an unknown client */
+	public List<Element> tasks(int client) {
+		Element c = client(client);
+		return c == null ? new ArrayList<>() : children(child(c, "tasks"), "task");
+	}
+
+	/** @return the task with this run id in the client, or null */
+	public Element task(int client, int runId) {
+		for (Element task : tasks(client)) {
+			if (runId(task) == runId) {
+				return task;
+			}
+		}
+		return null;
+	}
+
+	/** @return the tasks of the client whose parent is this run id (the children of a workflow) */
+	public List<Element> childTasks(int client, int runId) {
+		List<Element> children = new ArrayList<>();
+		for (Element task : tasks(client)) {
+			if (task.getAttribute("parent").equals(Integer.toString(runId))) {
+				children.add(task);
+			}
+		}
+		return children;
+	}
+
+	/** @return the next free run id: one above the highest run id of all clients */
+	public int nextRunId() {
+		int max = 0;
+		for (Element client : clients()) {
+			for (Element task : children(child(client, "tasks"), "task")) {
+				max = Math.max(max, runId(task));
+			}
+		}
+		return max + 1;
+	}
+
+	/** Adds a task with the next free run id to the client (parent 0 for none), activated now, and returns it. */
+	public Element addTask(int client, String object, String type, int status, int parent) {
+		Element c = client(client);
+		Element tasks = child(c, "tasks");
+		if (tasks == null) {
+			tasks = (Element) c.appendChild(doc.createElement("tasks"));
+		}
+		Element task = doc.createElement("task");
+		task.setAttribute("runid", Integer.toString(nextRunId()));
+		task.setAttribute("object", object);
+		task.setAttribute("type", type);
+		task.setAttribute("status", Integer.toString(status));
+		if (parent > 0) {
+			task.setAttribute("parent", Integer.toString(parent));
+		}
+		task.setAttribute("activation", now(client));
+		return (Element) tasks.appendChild(task);
+	}
+
+	/** Sets the task's status; an end status (1800 and above) stamps the end time, any other drops it. */
+	public void setTaskStatus(Element task, int status) {
+		task.setAttribute("status", Integer.toString(status));
+		if (status >= 1800) {
+			task.setAttribute("end", now(Integer.parseInt(((Element) task.getParentNode().getParentNode()).getAttribute("number"))));
+		} else {
+			task.removeAttribute("end");
+		}
+	}
+
+	/** @return the current time in the client's time zone as the task store writes times (YYYY-MM-DD hh:mm:ss) */
+	public String now(int client) {
+		Element c = client(client);
+		String zone = c == null || c.getAttribute("timezone").isEmpty() ? "UTC" : c.getAttribute("timezone");
+		return java.time.LocalDateTime.now(java.time.ZoneId.of(zone)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+	}
+
+	/** @return the run id of a task element */
+	public static int runId(Element task) {
+		return Integer.parseInt(task.getAttribute("runid"));
+	}
+
+	/** @return the status number of a task element */
+	public static int status(Element task) {
+		return Integer.parseInt(task.getAttribute("status"));
 	}
 
 	/** @return the first child element of this name, or null */

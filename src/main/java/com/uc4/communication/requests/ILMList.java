@@ -19,9 +19,6 @@ import org.w3c.dom.NodeList;
 public class ILMList extends XMLRequest {
     private String						statusText;
     private int							onlinePartitions;
-    /**
-     * These lists are never cleared, so handling a second reply appends to the earlier items.
-     */
     private List<ILMHistoryItem>		historyList = new ArrayList<ILMHistoryItem>();
     private List<ILMPartitionItem>		partitionList = new ArrayList<ILMPartitionItem>();
 
@@ -41,6 +38,8 @@ public class ILMList extends XMLRequest {
 
     @Override
     protected void handleContent(final XMLDocument doc, final ConnectionAttributes session) {
+        historyList.clear();
+        partitionList.clear();
         Element ilm = (Element) doc.getElementsByTagName("ilm").item(0);
         // Assumes the reply contains an "ilm" element.
         statusText = doc.getNodeValue(ilm,"ILM_Status");

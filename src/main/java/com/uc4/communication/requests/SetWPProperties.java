@@ -51,6 +51,16 @@ public class SetWPProperties extends XMLRequest
 		maxTraceSize = gwpOpt.getMaxTraceSize();
 		triggerText = gwpOpt.getTriggerText();
 		traceType = gwpOpt.getTraceType();
+		loggingMb = gwpOpt.getLoggingMb();
+		loggingDays = gwpOpt.getLoggingDays();
+		reservedApiUsers = gwpOpt.getReservedApiUsers();
+		minEventInterval = gwpOpt.getMinEventInterval();
+		lastUse = gwpOpt.getLastUse();
+		scriptCache = gwpOpt.getScriptCache();
+		varaCache = gwpOpt.getVaraCache();
+		mqmemCache = gwpOpt.getMqmemCache();
+		objectCache = gwpOpt.getObjectCache();
+		userCache = gwpOpt.getUserCache();
 		for (int i = 0; i < 16; i++)
 		{
 			traceFlags[i] = gwpOpt.getTraceFlag(i);
@@ -122,8 +132,6 @@ public class SetWPProperties extends XMLRequest
 		eleTriggerText.setTextContent(triggerText);
 		WPProperties.appendChild(eleTriggerText);
 
-		// Logging, API user, interval, last-use and cache fields are not read in the constructor,
-		// so they are sent as 0 unless their setters were called.
 		Element eleLogSize = request.getOwnerDocument().createElement("intLogSize");
 		eleLogSize.setTextContent(String.valueOf(loggingMb));
 		WPProperties.appendChild(eleLogSize);
