@@ -283,11 +283,18 @@ final class ClientLink implements Runnable {
 		synchronized (server.data()) {
 			server.handlers().dispatch(ex);
 		}
+		for (Document notice : ex.notices()) {
+			sendXml(notice);
+		}
+		sendXml(ex.replyDocument());
+	}
+
+	private void sendXml(Document document) throws Exception {
 		Transformer out = TransformerFactory.newInstance().newTransformer();
 		out.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 		out.setOutputProperty(OutputKeys.ENCODING, XML_CHARSET.name());
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
-		out.transform(new DOMSource(ex.replyDocument()), new StreamResult(reply));
+		out.transform(new DOMSource(document), new StreamResult(reply));
 		byte[] bytes = reply.toByteArray();
 		send("XML", ' ', established ? encryption.wrap(bytes) : bytes);
 	}

@@ -2,6 +2,9 @@
 // the client here.
 package com.norvoria.standin;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -18,6 +21,7 @@ public final class Exchange {
 	private final Session session;
 	private final StandInData data;
 	private final Document reply;
+	private final List<Document> notices = new ArrayList<>();
 
 	Exchange(Element envelope, Session session, StandInData data) {
 		this.request = StandInData.child(envelope, "request");
@@ -91,7 +95,7 @@ public final class Exchange {
 
 	/** Appends a new element to the parent and returns it. */
 	public Element add(Element parent, String name) {
-		Element e = reply.createElement(name);
+		Element e = parent.getOwnerDocument().createElement(name);
 		parent.appendChild(e);
 		return e;
 	}
@@ -114,6 +118,30 @@ public final class Exchange {
 		while (reply().getFirstChild() != null) {
 			reply().removeChild(reply().getFirstChild());
 		}
+		notices.clear();
+	}
+
+	/**
+	 * Starts a document the server sends on its own, before the reply: one the client hands to its
+	 * notification listeners (e.g. a prompt, {@code <ucread>}). Its elements are added with
+	 * {@link #add(Element, String)} and {@link #addText(Element, String, String)}.
+	 *
+	 * @return the root of the new document ({@code uc-env})
+	 */
+	public Element notice() {
+		try {
+			Document notice = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			notice.appendChild(notice.createElement("uc-env"));
+			notices.add(notice);
+			return notice.getDocumentElement();
+		} catch (ParserConfigurationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** @return the documents started with {@link #notice()}, in order */
+	List<Document> notices() {
+		return notices;
 	}
 
 	/**

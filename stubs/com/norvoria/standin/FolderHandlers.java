@@ -34,7 +34,7 @@ public final class FolderHandlers {
 	static final String RECYCLE_BIN = "1";
 
 	/** Object types that can be executed (otypes "EXEC") and activated. */
-	private static final Set<String> EXECUTABLE = new HashSet<>(
+	static final Set<String> EXECUTABLE = new HashSet<>(
 			Arrays.asList("CALL", "CPIT", "EVNT", "JOBF", "JOBG", "JOBP", "JOBQ", "JOBS", "JSCH", "SCRI"));
 
 	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

@@ -327,7 +327,7 @@ public final class ForecastHandlers {
 	}
 
 	/** @return whether the task's calendar conditions hold on the day: all, none or one of them as its CCType says; true without conditions */
-	private static boolean calendarsHold(Element client, Element task, LocalDate day) {
+	static boolean calendarsHold(Element client, Element task, LocalDate day) {
 		Element calendars = (Element) task.getElementsByTagName("calendars").item(0);
 		if (calendars == null) {
 			return true;

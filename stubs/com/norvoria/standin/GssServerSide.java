@@ -34,9 +34,10 @@ import com.uc4.keymgr.LogonParameter;
  * null password (unknown user) the token is built on a random key, so the client refuses it like a token
  * built on a wrong password.</li>
  * <li>{@link #accept(byte[])} with the client's GSS answer: null when the context is established. When the
- * client refused the init token (wrong password) it returns an empty token: sent as a GSS message, it makes
- * the client give up at once instead of waiting 60 s for another init token. A forged or damaged token throws
- * GSSException.</li>
+ * client refused the init token (wrong password) it returns a second init token built on the default key,
+ * which the client takes on its anonymous retry, so the login request goes through encrypted and is refused
+ * there with its message box. Refused again, it returns an empty token, which makes the client give up at
+ * once. A forged or damaged token throws GSSException.</li>
  * <li>{@link #wrap(byte[])} on every body sent and {@link #unwrap(byte[])} on every body received from then on
  * (QOP 3, privacy on; a changed message throws GSSException).</li>
  * </ol>
@@ -53,6 +54,9 @@ public class GssServerSide implements Encryption
 	private static final byte[] REFCODE = "CRY1".getBytes(StandardCharsets.ISO_8859_1);
 
 	private SecContext context;
+	private Manager manager;
+	private GSSName name;
+	private boolean retried;
 
 	@Override
 	public byte[] initToken(LogonRecord logon, String password) throws GSSException
@@ -90,11 +94,19 @@ public class GssServerSide implements Encryption
 					GssHelper.STDMECH, GSSCredential.ACCEPT_ONLY);
 			transferKey = userCred.getTransferKey();
 		}
+		manager = mgr;
+		this.name = name;
+		return start(transferKey);
+	}
+
+	/** Starts a new context whose init token is encrypted with the given transfer key. */
+	private byte[] start(byte[] transferKey) throws GSSException
+	{
 		byte[] sessionKey = new byte[InitToken.KEY_SIZE];
 		GssHelper.getRandom(sessionKey);
 		int ctxId = GssHelper.getRandomInt();
 
-		context = new SecContext(new Credentials(name, mgr, ctxId, sessionKey, buildInitToken(transferKey, sessionKey, ctxId)));
+		context = new SecContext(new Credentials(name, manager, ctxId, sessionKey, buildInitToken(transferKey, sessionKey, ctxId)));
 		return context.initSecContext(null, 0, 0);
 	}
 
@@ -152,7 +164,15 @@ public class GssServerSide implements Encryption
 		// byte 2 of the accept token: 1 accepted, 0 refused
 		if (token.length > 2 && token[2] == 0)
 		{
-			return new byte[0];
+			if (retried)
+			{
+				return new byte[0];
+			}
+			retried = true;
+			GSSName anonymous = manager.createName(name.toString(), GSSName.NT_ANONYMOUS);
+			Credentials defaultCred = (Credentials) manager.createCredential(anonymous, GSSCredential.DEFAULT_LIFETIME,
+					GssHelper.STDMECH, GSSCredential.ACCEPT_ONLY);
+			return start(defaultCred.getTransferKey());
 		}
 		context.initSecContext(token, 0, token.length);
 		return null;

@@ -40,8 +40,13 @@ public final class Handlers {
 		SearchHandlers.register(h);
 		TransportHandlers.register(h);
 		TaskHandlers.register(h);
+		ExecuteHandlers.register(h);
 		ObjectHandlers.register(h);
 		ForecastHandlers.register(h);
+		ReportHandlers.register(h);
+		PromptHandlers.register(h);
+		MonitorHandlers.register(h);
+		WorkflowMonitorHandlers.register(h);
 		return h;
 	}
 

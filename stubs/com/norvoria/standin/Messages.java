@@ -72,6 +72,20 @@ public final class Messages {
 	public static final int AUTO_FORECAST_LOCKED = 4007281;
 	/** A new name that is no valid object name (empty, or characters other than A-Z 0-9 . $ _ @ # -). Insert: the name. */
 	public static final int INVALID_NAME = 4007282;
+	/** The answer to an object's start (an information). Inserts: object name, run id. */
+	public static final int ACTIVATED = 4007300;
+	/** A prompt answer, cancel or close for a task with no such open prompt. Inserts: object name, run id. */
+	public static final int NO_OPEN_PROMPT = 4007301;
+	/** GetExecutePeriod by the name of an object none of whose recurring executions is in the window. Insert: object name. */
+	public static final int NO_RECURRING = 4007302;
+	/** Report of a type the task has not written. Inserts: object name, run id, report type. */
+	public static final int NO_SUCH_REPORT = 4007350;
+	/** LatestReport of an object none of whose runs has a report. Insert: object name. */
+	public static final int NO_REPORT = 4007351;
+	/** SubmitPrompt for a task that is not waiting for input (status 1301). Inserts: object name, run id, status. */
+	public static final int NOT_WAITING_FOR_INPUT = 4007352;
+	/** A prompt set the task does not ask for. Inserts: object name, run id, prompt set name. */
+	public static final int NO_SUCH_PROMPT_SET = 4007353;
 
 	private Messages() {
 	}

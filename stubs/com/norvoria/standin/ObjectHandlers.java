@@ -792,6 +792,7 @@ public final class ObjectHandlers {
 				continue;
 			}
 			Element section = (Element) doc.importNode(n, true);
+			joinHostType(section);
 			Element old = StandInData.child(object, section.getNodeName());
 			if (old != null && section.getNodeName().equals("DOCU")) {
 				mergeDocu(old, section);
@@ -800,6 +801,19 @@ public final class ObjectHandlers {
 			} else {
 				object.insertBefore(section, StandInData.child(object, "DOCU"));
 			}
+		}
+	}
+
+	/**
+	 * A section that sends its host without the type beside it (HostDst next to HostType or
+	 * HostAttrType, as file and console events and queue managers do) is kept as "type|host", the
+	 * form it is sent in on open.
+	 */
+	private static void joinHostType(Element section) {
+		Element host = StandInData.child(section, "HostDst");
+		Element type = StandInData.child(section, "HostType") != null ? StandInData.child(section, "HostType") : StandInData.child(section, "HostAttrType");
+		if (host != null && type != null && !type.getTextContent().isEmpty() && !host.getTextContent().contains("|")) {
+			host.setTextContent(type.getTextContent() + "|" + host.getTextContent());
 		}
 	}
 

@@ -424,13 +424,21 @@ public final class SearchHandlers {
 		return (parent.equals("/") ? "" : parent) + "/" + f.getAttribute("name");
 	}
 
-	/** @return the folder at this path ("/" is the root, names case-insensitive), or null */
+	/**
+	 * @return the folder at this path ("/" is the root, names case-insensitive; a path without the
+	 *         leading "/" may start with the root's own name, as IFolder.fullPath gives it:
+	 *         "0000/A"), or null
+	 */
 	static Element folderByPath(Element client, String path) {
 		Element current = null;
 		for (Element f : folders(client)) {
 			if (f.getAttribute("parent").isEmpty()) {
 				current = f;
 			}
+		}
+		String rootName = current == null ? "" : current.getAttribute("name");
+		if (!rootName.isEmpty() && (path.equalsIgnoreCase(rootName) || path.toUpperCase().startsWith(rootName.toUpperCase() + "/"))) {
+			path = path.substring(rootName.length());
 		}
 		for (String part : path.split("/")) {
 			if (part.isEmpty() || current == null) {

@@ -403,6 +403,10 @@ public final class TaskHandlers {
 	 * v7 priority, v8 status text, v9 host, v15/v16 archive keys, v19 CMT1 with comments, v25 end,
 	 * v28 platform, v30 queue, prnt the parent in the tree.
 	 */
+	static Element row(Exchange ex, Element list, int client, Element task) {
+		return row(ex, list, new Found(client, task));
+	}
+
 	private static Element row(Exchange ex, Element list, Found found) {
 		Element task = found.task();
 		Element row = ex.add(list, "row");
@@ -601,7 +605,7 @@ public final class TaskHandlers {
 	 * The task the request's idnr names in the session's client: a run id, or "parent/lnr" for the
 	 * task at that position of a workflow; null (and TASK_NOT_FOUND) when there is none.
 	 */
-	private static Element find(Exchange ex, Element request, boolean archiveToo) {
+	static Element find(Exchange ex, Element request, boolean archiveToo) {
 		String idnr = request.getAttribute("idnr");
 		int client = ex.session().getClient();
 		Element task = null;
@@ -622,7 +626,7 @@ public final class TaskHandlers {
 		return task;
 	}
 
-	private static void refuse(Exchange ex, Element request, Element task) {
+	static void refuse(Exchange ex, Element request, Element task) {
 		ex.messageBox(Messages.TASK_ACTION_REFUSED, request.getAttribute("name"), task.getAttribute("object"),
 				task.getAttribute("runid"), task.getAttribute("status"));
 	}
@@ -965,7 +969,7 @@ public final class TaskHandlers {
 		return all;
 	}
 
-	private static boolean ended(Element task) {
+	static boolean ended(Element task) {
 		return StandInData.status(task) >= ENDED;
 	}
 

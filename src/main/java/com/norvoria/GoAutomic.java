@@ -16,11 +16,11 @@ public class GoAutomic {
 	public static void main(String[] argv) throws IOException {
 
 		
-		// The settings goautomic.host and goautomic.ports point the demo at another server.
-		String AEHostnameOrIP = System.getProperty("goautomic.host", "192.168.1.179");
+		// The settings demo.host and demo.ports point the demo at another server.
+		String AEHostnameOrIP = System.getProperty("demo.host", "192.168.1.179");
 		int    AECPPrimaryPort = 2217;
 		// Comma-separated port list; this string is what AECredentials receives.
-		String Ports     = System.getProperty("goautomic.ports", "2217,2218");		
+		String Ports     = System.getProperty("demo.ports", "2217,2218");		
 		int    AEClientNumber = 0;
 		String AEUserLogin    = "UC";
 		String AEUserDepartment  = "UC";

@@ -2,7 +2,9 @@ package com.norvoria;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
@@ -23,10 +25,25 @@ public class ExitRun {
 	}
 
 	public static ExitRun run(Class<?> mainClass, Class<?>[] classPath, String... args) throws IOException, InterruptedException {
+		return run(mainClass, classPath, new String[0], args);
+	}
+
+	/**
+	 * As run, with also the roots the named resources (e.g. "com/uc4/translate/uc.msl") are loaded
+	 * from on the class path.
+	 */
+	public static ExitRun run(Class<?> mainClass, Class<?>[] classPath, String[] resources, String... args) throws IOException, InterruptedException {
 		LinkedHashSet<String> cp = new LinkedHashSet<String>();
 		cp.add(location(mainClass));
 		for (Class<?> c : classPath) {
 			cp.add(location(c));
+		}
+		for (String name : resources) {
+			Path root = Paths.get(location(ExitRun.class.getClassLoader().getResource(name)));
+			for (int i = name.split("/").length; i > 0; i--) {
+				root = root.getParent();
+			}
+			cp.add(root.toString());
 		}
 		String[] cmd = new String[4 + args.length];
 		cmd[0] = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
@@ -43,8 +60,12 @@ public class ExitRun {
 	}
 
 	private static String location(Class<?> c) {
+		return location(c.getProtectionDomain().getCodeSource().getLocation());
+	}
+
+	private static String location(URL url) {
 		try {
-			return Paths.get(c.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
+			return Paths.get(url.toURI()).toString();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

@@ -9,7 +9,6 @@ import com.uc4.api.objects.FileTransfer;
 import com.uc4.api.objects.Group;
 import com.uc4.api.objects.Host;
 import com.uc4.api.objects.Job;
-import com.uc4.api.objects.JobPlan;
 import com.uc4.api.objects.Notification;
 import com.uc4.api.objects.Schedule;
 import com.uc4.api.objects.Script;
@@ -47,7 +46,8 @@ public class NameFilter extends AttributeFilter
 		// through to the default branch.
 		switch (OBJECT.getType()) {
 		case "JOBP":
-			m = (((JobPlan) OBJECT).getName().matches(this.PATTERN));
+			// IF and loop workflows open with type JOBP too, as WorkflowIF and WorkflowLoop
+			m = OBJECT.getName().matches(this.PATTERN);
 			break;
 		case "JSCH":
 			m = (((Schedule) OBJECT).getName().matches(this.PATTERN));

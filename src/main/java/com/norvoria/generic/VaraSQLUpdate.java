@@ -129,8 +129,8 @@ public class VaraSQLUpdate extends AttributeUpdate {
 			if (var.attributes().getSource() == VariableAttributes.Source.SQL_SEC) {
 				System.out.println(Utils.getSuccessString("UPDATE: Delete Sql Sec Parameters Matching: " + ParamPattern));
 				// The iterator is non-null only for SQL_SEC sources, and the enclosing check
-				// guarantees that source. Removing through the iterator is what keeps this loop
-				// from failing with a concurrent modification error.
+				// guarantees that source. It runs over the variable's own parameter list, so
+				// removing through it changes the variable and the parameters not matched stay.
 				Iterator<String> iterOLD = this.getParamIterator();
 
 				while (iterOLD.hasNext())
@@ -143,14 +143,6 @@ public class VaraSQLUpdate extends AttributeUpdate {
 					{
 						iterOLD.remove();
 					}
-				}
-
-				var.sqlSecure().clear();
-				Iterator<String> iterNEW = this.getParamIterator();
-				while (iterNEW.hasNext())
-				{
-					String Temp = iterNEW.next();
-					var.sqlSecure().add(Temp);
 				}
 			}
 		}

@@ -300,9 +300,16 @@ public class VariableUpdate extends AttributeUpdate
             case 	"JOBS_GENERIC" 		:
                 ((Job) OBJECT).values().removeValue(VarName);return ;
 
-            // Here the workflow variants are picked by their own type strings, not by class name
-            // as in updVariable and addVariable.
-            case 	"JOBP" 		:  ((JobPlan) OBJECT).values().removeValue(VarName);;return;
+            // All three workflow classes report type "JOBP", so the class name picks the cast as in
+            // updVariable and addVariable.
+            case 	"JOBP" 		:
+                if(OBJECT.getClass().getSimpleName().equals("WorkflowLoop"))
+                    ((WorkflowLoop) OBJECT).values().removeValue(VarName);
+                else if(OBJECT.getClass().getSimpleName().equals("WorkflowIF"))
+                    ((WorkflowIF) OBJECT).values().removeValue(VarName);
+                else
+                    ((JobPlan) OBJECT).values().removeValue(VarName);
+                return;
             case "JOBP_IF" : ((WorkflowIF) OBJECT).values().removeValue(VarName); return;
             case "JOBP_FOREACH" : ((WorkflowLoop) OBJECT).values().removeValue(VarName); return;
             case 	"JOBF" 		: ((FileTransfer) OBJECT).values().removeValue(VarName); return;

@@ -41,8 +41,13 @@ public class ActivityWindowRequests extends BrokerRequests {
 		send(new CancelTask(runId, recursive));
 	}
 
-	public void deactivateTask(int runId, boolean forced) throws IOException {
-		send(new DeactivateTask(runId, forced));
+	/**
+	 * @param unforced true to leave the run in place while a child of it is still active, false to
+	 *                 deactivate it with its children whatever they do (RunUpdater passes the
+	 *                 inverse of its force flag)
+	 */
+	public void deactivateTask(int runId, boolean unforced) throws IOException {
+		send(new DeactivateTask(runId, !unforced));
 	}
 
 	/**

@@ -90,11 +90,13 @@ class LoginTest {
 	}
 
 	@Test
-	void encryptedLoginWithWrongPasswordIsRefused() throws IOException {
+	void encryptedLoginWithWrongPasswordIsRefusedWithItsMessageBox() throws IOException {
 		Connection con = Connection.open("localhost", server.getPort());
 		try {
-			IOException e = assertThrows(IOException.class, () -> con.login(0, "UC", "UC", "wrong", 'E'));
-			assertEquals("Error initializing encryption", e.getMessage());
+			CreateSession login = con.login(0, "UC", "UC", "wrong", 'E');
+
+			assertFalse(login.isLoginSuccessful());
+			assertEquals(3212, login.getMessageBox().getNumber());
 		} finally {
 			con.close();
 		}

@@ -664,8 +664,8 @@ public class GenericStatistics extends XMLRequest {
     Element host2El = doc.createElement("HOST");
     statistics_status.appendChild(host2El);
 
-    doc.appendTextChild(host2El, "HostSrc", destinationHost);
-    doc.appendTextChild(host2El, "HostDst", sourceHost);
+    doc.appendTextChild(host2El, "HostSrc", sourceHost);
+    doc.appendTextChild(host2El, "HostDst", destinationHost);
 
     Element platformList = doc.createElement("PlatformList");
     host2El.appendChild(platformList);

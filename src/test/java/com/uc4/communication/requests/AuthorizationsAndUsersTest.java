@@ -43,11 +43,9 @@ class AuthorizationsAndUsersTest {
 
 	private static Connection login(int client, String user, String department, String password) throws IOException {
 		Connection con = Connection.open("localhost", server.getPort());
-		try {
-			con.login(client, user, department, password, 'E');
-		} catch (IOException e) {
+		if (!con.login(client, user, department, password, 'E').isLoginSuccessful()) {
 			con.close();
-			throw e;
+			throw new IOException("login refused");
 		}
 		return con;
 	}
