@@ -53,12 +53,7 @@ public final class AssignmentHandlers {
 	}
 
 	private static Element byAttribute(Exchange ex, String attribute, String value) {
-		for (Element hsta : assignments(ex)) {
-			if (hsta.getAttribute(attribute).equalsIgnoreCase(value)) {
-				return hsta;
-			}
-		}
-		return null;
+		return SystemData.find(assignments(ex), attribute, value);
 	}
 
 	/** @return the entries of the active list, in order ({@code <active idnr=".."/>}) */
@@ -135,19 +130,11 @@ public final class AssignmentHandlers {
 	private static boolean matches(Element row, Element agent) {
 		for (String[] field : FIELDS) {
 			String pattern = row.getAttribute(field[0]);
-			if (!pattern.isEmpty() && !wildcard(pattern, agent.getAttribute(field[1]))) {
+			if (!pattern.isEmpty() && !SystemData.wildcard(pattern, agent.getAttribute(field[1]))) {
 				return false;
 			}
 		}
 		return true;
-	}
-
-	static boolean wildcard(String pattern, String value) {
-		StringBuilder regex = new StringBuilder();
-		for (char c : pattern.toUpperCase().toCharArray()) {
-			regex.append(c == '*' ? ".*" : c == '?' ? "." : java.util.regex.Pattern.quote(String.valueOf(c)));
-		}
-		return value.toUpperCase().matches(regex.toString());
 	}
 
 	private static String title(Element hsta) {

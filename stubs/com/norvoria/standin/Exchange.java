@@ -49,12 +49,8 @@ public final class Exchange {
 		if (request.hasAttribute("name")) {
 			return request.getAttribute("name");
 		}
-		for (org.w3c.dom.Node n = request.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element) {
-				return n.getNodeName();
-			}
-		}
-		return "";
+		Element first = StandInData.first(request);
+		return first == null ? "" : first.getNodeName();
 	}
 
 	/** @return the request element the client sent ({@code <request src=.. name=..>}) */

@@ -2,20 +2,13 @@
 // the client here.
 package com.norvoria.standin;
 
-import java.io.StringReader;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
 /**
  * Starting objects: executeobject (ExecuteObject now; ExecuteObjects sends one request element per
@@ -46,7 +39,6 @@ public final class ExecuteHandlers {
 	private static final int WAITING_PRECONDITION = 1703;
 	private static final int CANCELLED = 1850;
 	private static final int TIMED_OUT = 1940;
-	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private ExecuteHandlers() {
 	}
@@ -74,7 +66,7 @@ public final class ExecuteHandlers {
 		for (Element r : SystemData.requests(ex)) {
 			Element object = executable(ex, r.getAttribute("objectName"));
 			if (object != null) {
-				Element task = newTask(ex, object, "", type(object));
+				Element task = newTask(ex, object, "", StandInData.type(object));
 				launch(ex, task, object, ACTIVE);
 				quitt(ex, task);
 			}
@@ -89,31 +81,31 @@ public final class ExecuteHandlers {
 	static void executeOnce(Exchange ex) {
 		Element r = ex.request();
 		Element object = executable(ex, r.getAttribute("objectName"));
-		Element p = first(r, "TAB_PARAMX");
-		if (object == null || !queueKnown(ex, text(p, "ExecQueue"))) {
+		Element p = StandInData.below(r, "TAB_PARAMX");
+		if (object == null || !queueKnown(ex, StandInData.textBelow(p, "ExecQueue"))) {
 			return;
 		}
 		int client = ex.session().getClient();
 		String planned = "";
 		int status = ACTIVE;
-		if (text(p, "Chk_WaitForRelease").equals("1")) {
+		if (StandInData.textBelow(p, "Chk_WaitForRelease").equals("1")) {
 			status = WAITING_RELEASE;
-		} else if (text(p, "ExecAt").equals("1")) {
-			planned = text(p, "ExecDate") + " " + text(p, "ExecTime") + ":00";
+		} else if (StandInData.textBelow(p, "ExecAt").equals("1")) {
+			planned = StandInData.textBelow(p, "ExecDate") + " " + StandInData.textBelow(p, "ExecTime") + ":00";
 			if (planned.compareTo(ex.data().now(client)) > 0) {
 				status = WAITING_TIME;
 			} else if (r.getAttribute("checkflag").equals("2")) {
 				status = TIMED_OUT;
 			}
 		}
-		Element task = newTask(ex, object, text(p, "AliasName"), type(object));
-		task.setAttribute("queue", text(p, "ExecQueue"));
+		Element task = newTask(ex, object, StandInData.textBelow(p, "AliasName"), StandInData.type(object));
+		task.setAttribute("queue", StandInData.textBelow(p, "ExecQueue"));
 		if (!planned.isEmpty()) {
 			task.setAttribute("planned", planned);
 		}
-		if (text(p, "UseLDate").equals("1")) {
-			task.setAttribute("logicalDate", text(p, "LogDate") + " " + text(p, "LogTime"));
-			task.setAttribute("logicalTZ", text(p, "ExecLogTZ"));
+		if (StandInData.textBelow(p, "UseLDate").equals("1")) {
+			task.setAttribute("logicalDate", StandInData.textBelow(p, "LogDate") + " " + StandInData.textBelow(p, "LogTime"));
+			task.setAttribute("logicalTZ", StandInData.textBelow(p, "ExecLogTZ"));
 		}
 		launch(ex, task, object, status);
 		quitt(ex, task);
@@ -123,12 +115,12 @@ public final class ExecuteHandlers {
 	static void executeRecurring(Exchange ex) {
 		Element r = ex.request();
 		Element object = executable(ex, r.getAttribute("objectName"));
-		Element period = first(r, "EXECUTEPERIOD");
-		if (object == null || !queueKnown(ex, text(period, "Queue"))) {
+		Element period = StandInData.below(r, "EXECUTEPERIOD");
+		if (object == null || !queueKnown(ex, StandInData.textBelow(period, "Queue"))) {
 			return;
 		}
 		Element task = newTask(ex, object, "", "C_PERIOD");
-		task.setAttribute("queue", text(period, "Queue"));
+		task.setAttribute("queue", StandInData.textBelow(period, "Queue"));
 		Element kept = (Element) task.appendChild(task.getOwnerDocument().importNode(period, true));
 		kept.setAttribute("name", object.getAttribute("name"));
 		launch(ex, task, object, ACTIVE);
@@ -147,14 +139,14 @@ public final class ExecuteHandlers {
 			TaskHandlers.refuse(ex, r, task);
 			return;
 		}
-		Element period = first(r, "EXECUTEPERIOD");
-		if (!queueKnown(ex, text(period, "Queue"))) {
+		Element period = StandInData.below(r, "EXECUTEPERIOD");
+		if (!queueKnown(ex, StandInData.textBelow(period, "Queue"))) {
 			return;
 		}
 		Element changed = (Element) task.getOwnerDocument().importNode(period, true);
 		changed.setAttribute("name", kept.getAttribute("name"));
 		task.replaceChild(changed, kept);
-		task.setAttribute("queue", text(period, "Queue"));
+		task.setAttribute("queue", StandInData.textBelow(period, "Queue"));
 	}
 
 	// ---- settings of a start
@@ -179,13 +171,13 @@ public final class ExecuteHandlers {
 					task.hasAttribute("aliasOf") ? task.getAttribute("object") : "");
 			return;
 		}
-		Element object = object(ex, r.getAttribute("objectName"));
+		Element object = SearchHandlers.object(ex, r.getAttribute("objectName"));
 		if (object == null) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, r.getAttribute("objectName"));
 			return;
 		}
 		String now = ex.data().now(ex.session().getClient());
-		onceSettings(ex, true, now, now, false, text(object, "TZ"), queue(object), false, "");
+		onceSettings(ex, true, now, now, false, StandInData.textBelow(object, "TZ"), queue(object), false, "");
 	}
 
 	private static void onceSettings(Exchange ex, boolean now, String exec, String logical, boolean useLogical, String tz,
@@ -213,7 +205,7 @@ public final class ExecuteHandlers {
 		Element task = null;
 		if (r.hasAttribute("objectName")) {
 			String name = r.getAttribute("objectName");
-			if (object(ex, name) == null) {
+			if (SearchHandlers.object(ex, name) == null) {
 				ex.messageBox(Messages.OBJECT_NOT_FOUND, name);
 				return;
 			}
@@ -248,7 +240,7 @@ public final class ExecuteHandlers {
 	 */
 	static void promptSetDefinition(Exchange ex) throws Exception {
 		String name = ex.request().getAttribute("component");
-		Element prpt = object(ex, name);
+		Element prpt = SearchHandlers.object(ex, name);
 		if (prpt == null || !prpt.getNodeName().equals("PRPT")) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, name);
 			return;
@@ -264,7 +256,7 @@ public final class ExecuteHandlers {
 		Element box = ex.add(set, "PRPTBOX");
 		box.setAttribute("promptset", prpt.getAttribute("name"));
 		box.setAttribute("prptmode", "0");
-		for (Element value : elements(defaults(prpt))) {
+		for (Element value : StandInData.elements(defaults(prpt))) {
 			box.appendChild(ex.replyDocument().importNode(value, true));
 		}
 	}
@@ -275,14 +267,14 @@ public final class ExecuteHandlers {
 	 */
 	static void submitForm(Exchange ex) {
 		Element r = ex.request();
-		Element xread = first(r, "xread");
+		Element xread = StandInData.below(r, "xread");
 		Element task = TaskHandlers.find(ex, xread, false);
 		Element prompt = task == null ? null : openPrompt(ex, task, r.getAttribute("acv"));
 		if (prompt == null) {
 			return;
 		}
 		Element box = (Element) prompt.appendChild(task.getOwnerDocument().createElement("PRPTBOX"));
-		for (Element value : elements(first(xread, "read"))) {
+		for (Element value : StandInData.elements(StandInData.below(xread, "read"))) {
 			Element kept = (Element) box.appendChild(task.getOwnerDocument().createElement(value.getNodeName()));
 			kept.setAttribute("promptname", value.getNodeName());
 			kept.setAttribute("msgnr", "-1");
@@ -302,7 +294,7 @@ public final class ExecuteHandlers {
 	/** CancelForm: the task whose form is cancelled is cancelled (1850). */
 	static void cancelForm(Exchange ex) {
 		for (Element r : SystemData.requests(ex)) {
-			Element task = TaskHandlers.find(ex, first(r, "xread"), false);
+			Element task = TaskHandlers.find(ex, StandInData.below(r, "xread"), false);
 			if (task != null && openPrompt(ex, task, r.getAttribute("acv")) != null) {
 				ex.data().setTaskStatus(task, CANCELLED);
 			}
@@ -351,7 +343,7 @@ public final class ExecuteHandlers {
 		NodeList nodes = object.getElementsByTagName("node");
 		for (int i = 0; i < nodes.getLength(); i++) {
 			Element node = (Element) nodes.item(i);
-			Element prpt = object(ex, node.getAttribute("name"));
+			Element prpt = SearchHandlers.object(ex, node.getAttribute("name"));
 			if (!node.getAttribute("type").equals("PROMPTSET") || node.getAttribute("content").equals("0") || prpt == null
 					|| !prpt.getNodeName().equals("PRPT")) {
 				continue;
@@ -360,7 +352,7 @@ public final class ExecuteHandlers {
 			prompt.setAttribute("set", prpt.getAttribute("name"));
 			prompt.setAttribute("acv", task.getAttribute("runid") + "." + StandInData.children(task, "prompt").size());
 			prompt.setAttribute("after", Integer.toString(after));
-			Element box = first(node, "PRPTBOX");
+			Element box = StandInData.below(node, "PRPTBOX");
 			form(ex, task, prompt, prpt, box != null ? box : defaults(prpt));
 			asked = true;
 		}
@@ -380,11 +372,11 @@ public final class ExecuteHandlers {
 		xread.setAttribute("idnr", task.getAttribute("runid"));
 		xread.setAttribute("src", "eh");
 		Element values = ex.add(xread, "read");
-		Element panel = first(parse(text(prpt, "XUIEDITOR")).getDocumentElement(), "readpanel");
+		Element panel = StandInData.below(PromptHandlers.parse(prpt, "XUIEDITOR").getDocumentElement(), "readpanel");
 		Element dialog = ex.add(read, "dialog");
 		dialog.setAttribute("text", panel.getAttribute("text"));
 		Element items = ex.add(dialog, "readpanel");
-		for (Element element : elements(panel)) {
+		for (Element element : StandInData.elements(panel)) {
 			String kind = element.getNodeName();
 			String id = element.getAttribute("id");
 			Element item;
@@ -398,8 +390,8 @@ public final class ExecuteHandlers {
 				item.setAttribute("len", or(property(element, "len"), "10"));
 			} else if (kind.equals("combo")) {
 				item = ex.add(items, "combo");
-				Element vara = object(ex, property(element, "reference"));
-				for (Element row : StandInData.children(first(vara, "Variables"), "row")) {
+				Element vara = SearchHandlers.object(ex, property(element, "reference"));
+				for (Element row : StandInData.children(StandInData.below(vara, "Variables"), "row")) {
 					ex.add(item, "itm").setAttribute("value", row.getAttribute("Name"));
 				}
 			} else if (kind.equals("label")) {
@@ -414,7 +406,7 @@ public final class ExecuteHandlers {
 					item.setAttribute(flag, "1");
 				}
 			}
-			Element preset = first(presets, id);
+			Element preset = StandInData.below(presets, id);
 			if (!kind.equals("label") && preset != null) {
 				ex.addText(values, id, preset.getTextContent());
 			}
@@ -423,7 +415,7 @@ public final class ExecuteHandlers {
 
 	/** @return the PRPTBOX of the PRPT object's default values (PROMPTSETDATA) */
 	private static Element defaults(Element prpt) throws Exception {
-		return first(parse(text(prpt, "DATAEDITOR")).getDocumentElement(), "PRPTBOX");
+		return StandInData.below(PromptHandlers.parse(prpt, "DATAEDITOR").getDocumentElement(), "PRPTBOX");
 	}
 
 	/** @return a property of a PRPT dialog element: its attribute, else its properties/entry of that name; "" when neither */
@@ -490,17 +482,17 @@ public final class ExecuteHandlers {
 	}
 
 	private static void describe(Exchange ex, Element task, Element object) {
-		String[] host = text(object, "HostDst").split("\\|");
+		String[] host = StandInData.textBelow(object, "HostDst").split("\\|");
 		if (host.length > 1) {
 			task.setAttribute("host", host[1]);
-			task.setAttribute("platform", or(text(object, "HostATTR_Type"), host[0]));
+			task.setAttribute("platform", or(StandInData.textBelow(object, "HostATTR_Type"), host[0]));
 		}
 		task.setAttribute("queue", queue(object));
 		task.setAttribute("user", SystemData.userName(ex));
-		task.setAttribute("priority", or(text(object, "UC4Priority"), "0"));
+		task.setAttribute("priority", or(StandInData.textBelow(object, "UC4Priority"), "0"));
 		for (int key = 1; key <= 2; key++) {
-			if (!text(object, "ArchiveKey" + key).isEmpty()) {
-				task.setAttribute("archive" + key, text(object, "ArchiveKey" + key));
+			if (!StandInData.textBelow(object, "ArchiveKey" + key).isEmpty()) {
+				task.setAttribute("archive" + key, StandInData.textBelow(object, "ArchiveKey" + key));
 			}
 		}
 	}
@@ -530,12 +522,12 @@ public final class ExecuteHandlers {
 		int client = ex.session().getClient();
 		ex.data().setTaskStatus(task, ACTIVE);
 		task.setAttribute("start", ex.data().now(client));
-		Element object = object(ex, task.hasAttribute("aliasOf") ? task.getAttribute("aliasOf") : task.getAttribute("object"));
+		Element object = SearchHandlers.object(ex, task.hasAttribute("aliasOf") ? task.getAttribute("aliasOf") : task.getAttribute("object"));
 		if (object == null || !ex.data().childTasks(client, StandInData.runId(task)).isEmpty()) {
 			return;
 		}
 		if (task.getAttribute("type").equals("JOBP")) {
-			for (Element t : StandInData.children(first(object, "JobpStruct"), "task")) {
+			for (Element t : StandInData.children(StandInData.below(object, "JobpStruct"), "task")) {
 				if (!t.getAttribute("OType").startsWith("<")) {
 					Element child = child(ex, task, object, t, WAITING_PREDECESSOR);
 					if (afterStart(object, t)) {
@@ -544,13 +536,13 @@ public final class ExecuteHandlers {
 				}
 			}
 		} else if (task.getAttribute("type").equals("JSCH")) {
-			LocalDateTime now = LocalDateTime.parse(ex.data().now(client), TIME);
-			for (Element t : StandInData.children(first(object, "JschStruct"), "task")) {
+			LocalDateTime now = LocalDateTime.parse(ex.data().now(client), StandInData.STAMP);
+			for (Element t : StandInData.children(StandInData.below(object, "JschStruct"), "task")) {
 				Element child = child(ex, task, object, t, WAITING_TIME);
 				Element after = StandInData.child(t, "after");
 				LocalDateTime at = now.toLocalDate().plusDays(after == null ? 0 : Integer.parseInt(or(after.getAttribute("ErlstStDays"), "0")))
 						.atTime(LocalTime.parse(after == null ? "00:00" : or(after.getAttribute("ErlstStTime"), "00:00")));
-				child.setAttribute("planned", (at.isAfter(now) ? at : at.plusDays(1)).format(TIME));
+				child.setAttribute("planned", (at.isAfter(now) ? at : at.plusDays(1)).format(StandInData.STAMP));
 			}
 		}
 	}
@@ -560,13 +552,13 @@ public final class ExecuteHandlers {
 		Element child = ex.data().addTask(ex.session().getClient(), t.getAttribute("Object"), t.getAttribute("OType"), status,
 				StandInData.runId(parent));
 		child.setAttribute("lnr", t.getAttribute("Lnr"));
-		Element childObject = object(ex, t.getAttribute("Object"));
+		Element childObject = SearchHandlers.object(ex, t.getAttribute("Object"));
 		if (childObject != null) {
 			describe(ex, child, childObject);
 		} else {
 			child.setAttribute("user", SystemData.userName(ex));
 		}
-		String queue = text(object, "ChildQueue");
+		String queue = StandInData.textBelow(object, "ChildQueue");
 		if (!queue.isEmpty() && !queue.equals("*OWN")) {
 			child.setAttribute("queue", queue);
 		}
@@ -576,7 +568,7 @@ public final class ExecuteHandlers {
 	/** @return whether every predecessor of the structure's task is the START of the workflow */
 	private static boolean afterStart(Element object, Element t) {
 		List<String> starts = new ArrayList<>();
-		for (Element other : StandInData.children(first(object, "JobpStruct"), "task")) {
+		for (Element other : StandInData.children(StandInData.below(object, "JobpStruct"), "task")) {
 			if (other.getAttribute("OType").equals("<START>")) {
 				starts.add(other.getAttribute("Lnr"));
 			}
@@ -600,24 +592,14 @@ public final class ExecuteHandlers {
 
 	/** @return the object of this name in the session's client if it can be executed; else null, with its message box */
 	private static Element executable(Exchange ex, String name) {
-		Element object = object(ex, name);
+		Element object = SearchHandlers.object(ex, name);
 		if (object == null) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, name);
-		} else if (!FolderHandlers.EXECUTABLE.contains(type(object))) {
-			ex.messageBox(Messages.NOT_ACTIVATABLE, name, type(object));
+		} else if (!FolderHandlers.EXECUTABLE.contains(StandInData.type(object))) {
+			ex.messageBox(Messages.NOT_ACTIVATABLE, name, StandInData.type(object));
 			return null;
 		}
 		return object;
-	}
-
-	/** @return the object of this name (any case) in the session's client, or null */
-	private static Element object(Exchange ex, String name) {
-		for (Element object : elements(StandInData.child(ex.data().client(ex.session().getClient()), "objects"))) {
-			if (object.getAttribute("name").equalsIgnoreCase(name)) {
-				return object;
-			}
-		}
-		return null;
 	}
 
 	/** @return whether the queue exists in the session's client; else false, with its message box */
@@ -634,44 +616,10 @@ public final class ExecuteHandlers {
 
 	/** @return the object's queue, CLIENT_QUEUE when it names none */
 	private static String queue(Element object) {
-		return or(text(object, "Queue"), "CLIENT_QUEUE");
-	}
-
-	/** @return the object type: the element name up to the first underscore (JOBS_UNIX gives JOBS) */
-	private static String type(Element object) {
-		String name = object.getNodeName();
-		return name.indexOf('_') < 0 ? name : name.substring(0, name.indexOf('_'));
-	}
-
-	// ---- XML
-
-	/** @return the first descendant element of this name, or null (also when the parent is null) */
-	private static Element first(Element parent, String name) {
-		return parent == null ? null : (Element) parent.getElementsByTagName(name).item(0);
-	}
-
-	/** @return the text of the first descendant element of this name, "" when there is none */
-	private static String text(Element parent, String name) {
-		Element e = first(parent, name);
-		return e == null ? "" : e.getTextContent();
-	}
-
-	/** @return the child elements, empty when the parent is null */
-	private static List<Element> elements(Element parent) {
-		List<Element> list = new ArrayList<>();
-		for (Node n = parent == null ? null : parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element) {
-				list.add((Element) n);
-			}
-		}
-		return list;
+		return or(StandInData.textBelow(object, "Queue"), "CLIENT_QUEUE");
 	}
 
 	private static String or(String value, String otherwise) {
 		return value.isEmpty() ? otherwise : value;
-	}
-
-	private static Document parse(String xml) throws Exception {
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 	}
 }

@@ -2,8 +2,6 @@
 // the client here.
 package com.norvoria.standin;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -11,7 +9,6 @@ import java.util.List;
 import java.util.Set;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 /**
  * Object management and folders: gettemplates (TemplateList), dupliobject and saveas (CreateObject,
@@ -36,8 +33,6 @@ public final class FolderHandlers {
 	/** Object types that can be executed (otypes "EXEC") and activated. */
 	static final Set<String> EXECUTABLE = new HashSet<>(
 			Arrays.asList("CALL", "CPIT", "EVNT", "JOBF", "JOBG", "JOBP", "JOBQ", "JOBS", "JSCH", "SCRI"));
-
-	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private FolderHandlers() {
 	}
@@ -83,7 +78,7 @@ public final class FolderHandlers {
 	 */
 	static void duplicate(Exchange ex) {
 		Element req = ex.request();
-		Element client = client(ex);
+		Element client = SearchHandlers.client(ex);
 		String folderId = req.getAttribute("contentid");
 		if (missingFolder(ex, folderId)) {
 			return;
@@ -92,10 +87,10 @@ public final class FolderHandlers {
 		String sourceKey;
 		if (req.hasAttribute("objectName")) {
 			sourceKey = req.getAttribute("objectName");
-			source = objectByName(client, sourceKey);
+			source = SearchHandlers.objectByName(client, sourceKey);
 		} else {
 			sourceKey = req.getAttribute("idnr");
-			source = ex.name().equals("saveas") ? byIdnr(objects(client), sourceKey) : template(ex.data(), sourceKey);
+			source = ex.name().equals("saveas") ? ObjectHandlers.byIdnr(SearchHandlers.objects(client), sourceKey) : template(ex.data(), sourceKey);
 		}
 		if (source == null) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, sourceKey);
@@ -111,10 +106,10 @@ public final class FolderHandlers {
 		copy.setAttribute("idnr", ex.data().nextIdnr());
 		copy.setAttribute("modcnt", "0");
 		copy.setAttribute("folder", folderId);
-		String now = LocalDateTime.now().format(STAMP);
+		String now = SystemData.now();
 		setHeader(copy, "Created", now);
 		setHeader(copy, "Modified", now);
-		section(client, "objects").appendChild(copy);
+		StandInData.section(client, "objects").appendChild(copy);
 
 		Element quitt = ex.add("quitt");
 		quitt.setAttribute("id", copy.getAttribute("idnr"));
@@ -136,7 +131,7 @@ public final class FolderHandlers {
 		folder.setAttribute("idnr", idnr);
 		folder.setAttribute("name", "FOLDER." + idnr);
 		folder.setAttribute("parent", parentId);
-		section(client(ex), "folders").appendChild(folder);
+		StandInData.section(SearchHandlers.client(ex), "folders").appendChild(folder);
 		ex.add("quitt").setAttribute("id", idnr);
 	}
 
@@ -147,18 +142,18 @@ public final class FolderHandlers {
 	 */
 	static void rename(Exchange ex) {
 		Element req = ex.request();
-		Element client = client(ex);
+		Element client = SearchHandlers.client(ex);
 		Element target;
 		String key;
 		if (req.hasAttribute("idnr")) {
 			key = req.getAttribute("idnr");
-			target = byIdnr(folders(client), key);
+			target = ObjectHandlers.byIdnr(SearchHandlers.folders(client), key);
 			if (target == null) {
-				target = byIdnr(objects(client), key);
+				target = ObjectHandlers.byIdnr(SearchHandlers.objects(client), key);
 			}
 		} else {
 			key = req.getAttribute("objectName");
-			target = objectByName(client, key);
+			target = SearchHandlers.objectByName(client, key);
 		}
 		if (target == null) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, key);
@@ -190,7 +185,7 @@ public final class FolderHandlers {
 	 */
 	static void deepRename(Exchange ex) {
 		Element req = ex.request();
-		Element client = client(ex);
+		Element client = SearchHandlers.client(ex);
 		String clean = req.getAttribute("cleanPattern");
 		String put = req.getAttribute("namePattern");
 		String folderMode = req.getAttribute("includeFolderNames");
@@ -200,7 +195,7 @@ public final class FolderHandlers {
 		}
 		String rootId = root(client).getAttribute("idnr");
 		List<Element> candidates = new ArrayList<>();
-		for (Element folder : folders(client)) {
+		for (Element folder : SearchHandlers.folders(client)) {
 			if (!folder.hasAttribute("parent")) {
 				continue;
 			}
@@ -210,7 +205,7 @@ public final class FolderHandlers {
 				candidates.add(folder);
 			}
 		}
-		candidates.addAll(objects(client));
+		candidates.addAll(SearchHandlers.objects(client));
 
 		Set<String> names = names(client);
 		List<Element> renamed = new ArrayList<>();
@@ -244,16 +239,16 @@ public final class FolderHandlers {
 	 * folder cannot go into itself or one of its subfolders ({@link Messages#MOVE_INTO_ITSELF}).
 	 */
 	static void move(Exchange ex) {
-		Element client = client(ex);
-		for (Element req : requests(ex)) {
+		Element client = SearchHandlers.client(ex);
+		for (Element req : SystemData.requests(ex)) {
 			String target = req.getAttribute("toId");
 			String idnr = req.getAttribute("idnr");
 			if (missingFolder(ex, target)) {
 				return;
 			}
-			Element folder = byIdnr(folders(client), idnr);
+			Element folder = ObjectHandlers.byIdnr(SearchHandlers.folders(client), idnr);
 			if (folder != null && folder.getAttribute("parent").equals(req.getAttribute("contentid"))) {
-				for (String id = target; id.length() > 0; id = byIdnr(folders(client), id).getAttribute("parent")) {
+				for (String id = target; id.length() > 0; id = ObjectHandlers.byIdnr(SearchHandlers.folders(client), id).getAttribute("parent")) {
 					if (id.equals(idnr)) {
 						ex.messageBox(Messages.MOVE_INTO_ITSELF, folder.getAttribute("name"));
 						return;
@@ -262,8 +257,8 @@ public final class FolderHandlers {
 				folder.setAttribute("parent", target);
 				continue;
 			}
-			Element object = byIdnr(objects(client), idnr);
-			if (object == null || !folderOf(client, object).equals(req.getAttribute("contentid"))) {
+			Element object = ObjectHandlers.byIdnr(SearchHandlers.objects(client), idnr);
+			if (object == null || !SearchHandlers.folderIdnr(client, object).equals(req.getAttribute("contentid"))) {
 				ex.messageBox(Messages.OBJECT_NOT_FOUND, idnr);
 				return;
 			}
@@ -277,20 +272,20 @@ public final class FolderHandlers {
 	 * removed when it is empty, else {@link Messages#FOLDER_NOT_EMPTY}.
 	 */
 	static void delete(Exchange ex) {
-		Element client = client(ex);
-		for (Element req : requests(ex)) {
+		Element client = SearchHandlers.client(ex);
+		for (Element req : SystemData.requests(ex)) {
 			String folderId = req.getAttribute("contentid");
 			Element object;
 			String key;
 			if (req.hasAttribute("objectName")) {
 				key = req.getAttribute("objectName");
-				object = objectByName(client, key);
-				if (object != null && !folderId.isEmpty() && !folderOf(client, object).equals(folderId)) {
+				object = SearchHandlers.objectByName(client, key);
+				if (object != null && !folderId.isEmpty() && !SearchHandlers.folderIdnr(client, object).equals(folderId)) {
 					object = null;
 				}
 			} else {
 				key = req.getAttribute("idnr");
-				Element folder = byIdnr(folders(client), key);
+				Element folder = ObjectHandlers.byIdnr(SearchHandlers.folders(client), key);
 				if (folder != null && folder.hasAttribute("parent")) {
 					if (!content(client, key).isEmpty() || hasLinks(client, key)) {
 						ex.messageBox(Messages.FOLDER_NOT_EMPTY, folder.getAttribute("name"));
@@ -299,19 +294,19 @@ public final class FolderHandlers {
 					folder.getParentNode().removeChild(folder);
 					continue;
 				}
-				object = byIdnr(objects(client), key);
+				object = ObjectHandlers.byIdnr(SearchHandlers.objects(client), key);
 			}
 			if (object == null) {
 				ex.messageBox(Messages.OBJECT_NOT_FOUND, key);
 				return;
 			}
-			object.setAttribute("folder", folderOf(client, object));
-			for (Element link : StandInData.children(section(client, "links"), "link")) {
+			object.setAttribute("folder", SearchHandlers.folderIdnr(client, object));
+			for (Element link : StandInData.children(StandInData.section(client, "links"), "link")) {
 				if (link.getAttribute("object").equals(object.getAttribute("idnr"))) {
 					link.getParentNode().removeChild(link);
 				}
 			}
-			section(client, "recyclebin").appendChild(object);
+			StandInData.section(client, "recyclebin").appendChild(object);
 		}
 	}
 
@@ -320,17 +315,17 @@ public final class FolderHandlers {
 	 * when that folder is gone.
 	 */
 	static void restore(Exchange ex) {
-		Element client = client(ex);
-		for (Element req : requests(ex)) {
-			Element object = byIdnr(children(section(client, "recyclebin")), req.getAttribute("idnr"));
+		Element client = SearchHandlers.client(ex);
+		for (Element req : SystemData.requests(ex)) {
+			Element object = ObjectHandlers.byIdnr(StandInData.elements(StandInData.section(client, "recyclebin")), req.getAttribute("idnr"));
 			if (object == null) {
 				ex.messageBox(Messages.OBJECT_NOT_FOUND, req.getAttribute("idnr"));
 				return;
 			}
-			if (byIdnr(folders(client), object.getAttribute("folder")) == null) {
+			if (ObjectHandlers.byIdnr(SearchHandlers.folders(client), object.getAttribute("folder")) == null) {
 				object.removeAttribute("folder");
 			}
-			section(client, "objects").appendChild(object);
+			StandInData.section(client, "objects").appendChild(object);
 		}
 	}
 
@@ -339,32 +334,33 @@ public final class FolderHandlers {
 	 * gives {@link Messages#ALREADY_IN_FOLDER}.
 	 */
 	static void link(Exchange ex) {
-		Element client = client(ex);
-		for (Element req : requests(ex)) {
+		Element client = SearchHandlers.client(ex);
+		for (Element req : SystemData.requests(ex)) {
 			String target = req.getAttribute("toId");
 			if (missingFolder(ex, target)) {
 				return;
 			}
-			Element object = byIdnr(objects(client), req.getAttribute("idnr"));
+			Element object = ObjectHandlers.byIdnr(SearchHandlers.objects(client), req.getAttribute("idnr"));
 			if (object == null) {
 				ex.messageBox(Messages.OBJECT_NOT_FOUND, req.getAttribute("idnr"));
 				return;
 			}
-			if (folderOf(client, object).equals(target) || findLink(client, object.getAttribute("idnr"), target) != null) {
-				ex.messageBox(Messages.ALREADY_IN_FOLDER, object.getAttribute("name"), byIdnr(folders(client), target).getAttribute("name"));
+			if (SearchHandlers.folderIdnr(client, object).equals(target) || findLink(client, object.getAttribute("idnr"), target) != null) {
+				ex.messageBox(Messages.ALREADY_IN_FOLDER, object.getAttribute("name"),
+						ObjectHandlers.byIdnr(SearchHandlers.folders(client), target).getAttribute("name"));
 				return;
 			}
 			Element link = client.getOwnerDocument().createElement("link");
 			link.setAttribute("object", object.getAttribute("idnr"));
 			link.setAttribute("folder", target);
-			section(client, "links").appendChild(link);
+			StandInData.section(client, "links").appendChild(link);
 		}
 	}
 
 	/** Removes the link of the object {@code idnr} from the folder {@code contentid}. */
 	static void removeLink(Exchange ex) {
-		Element client = client(ex);
-		for (Element req : requests(ex)) {
+		Element client = SearchHandlers.client(ex);
+		for (Element req : SystemData.requests(ex)) {
 			Element link = findLink(client, req.getAttribute("idnr"), req.getAttribute("contentid"));
 			if (link == null) {
 				ex.messageBox(Messages.NO_LINK, req.getAttribute("idnr"), req.getAttribute("contentid"));
@@ -381,12 +377,12 @@ public final class FolderHandlers {
 	 * (modcnt), v10 "OLNK" for a link, v13 platform, v15 sub type.
 	 */
 	static void folderContent(Exchange ex) {
-		Element client = client(ex);
+		Element client = SearchHandlers.client(ex);
 		String folderId = ex.request().getAttribute("contentid");
 		String types = ex.request().getAttribute("otypes");
 		List<Element> items;
 		if (folderId.equals(RECYCLE_BIN)) {
-			items = children(section(client, "recyclebin"));
+			items = StandInData.elements(StandInData.section(client, "recyclebin"));
 		} else {
 			if (missingFolder(ex, folderId)) {
 				return;
@@ -398,9 +394,9 @@ public final class FolderHandlers {
 			addRow(ex, list, item, false, types);
 		}
 		if (!folderId.equals(RECYCLE_BIN)) {
-			for (Element link : StandInData.children(section(client, "links"), "link")) {
+			for (Element link : StandInData.children(StandInData.section(client, "links"), "link")) {
 				if (link.getAttribute("folder").equals(folderId)) {
-					addRow(ex, list, byIdnr(objects(client), link.getAttribute("object")), true, types);
+					addRow(ex, list, ObjectHandlers.byIdnr(SearchHandlers.objects(client), link.getAttribute("object")), true, types);
 				}
 			}
 		}
@@ -408,27 +404,27 @@ public final class FolderHandlers {
 
 	private static void addRow(Exchange ex, Element list, Element item, boolean link, String types) {
 		boolean folder = item.getNodeName().equals("folder");
-		String type = folder ? "FOLD" : type(item);
+		String type = folder ? "FOLD" : StandInData.type(item);
 		if (types.equals("EXEC") ? !EXECUTABLE.contains(type) : !types.isEmpty() && !types.contains("'" + type + "'")) {
 			return;
 		}
 		Element header = folder ? null : StandInData.child(item, "HEADER");
-		String modified = headerText(header, "Modified");
+		String modified = StandInData.text(header, "Modified");
 		String suffix = item.getNodeName().substring(type.length());
 		Element row = ex.add(list, "row");
 		row.setAttribute("id", item.getAttribute("idnr"));
 		row.setAttribute("v0", item.getAttribute("name"));
 		row.setAttribute("v1", "OBJ");
-		row.setAttribute("v2", folder ? item.getAttribute("title") : headerText(header, "Title"));
+		row.setAttribute("v2", folder ? item.getAttribute("title") : StandInData.text(header, "Title"));
 		row.setAttribute("v3", modified.matches("\\d{4}-\\d\\d-\\d\\d.*") ? modified : "");
 		row.setAttribute("v4", "");
 		row.setAttribute("v5", type);
-		row.setAttribute("v6", headerText(header, "ArchiveKey1"));
-		row.setAttribute("v7", headerText(header, "ArchiveKey2"));
+		row.setAttribute("v6", StandInData.text(header, "ArchiveKey1"));
+		row.setAttribute("v7", StandInData.text(header, "ArchiveKey2"));
 		row.setAttribute("v8", folder ? "0" : Integer.toString(Integer.parseInt("0" + item.getAttribute("modcnt"))));
 		row.setAttribute("v10", link ? "OLNK" : "");
 		row.setAttribute("v13", (type.equals("JOBS") || type.equals("HOST")) && suffix.length() > 1 ? suffix.substring(1) : "");
-		row.setAttribute("v15", headerText(header, "OH_SubType"));
+		row.setAttribute("v15", StandInData.text(header, "OH_SubType"));
 	}
 
 	/**
@@ -436,9 +432,9 @@ public final class FolderHandlers {
 	 * the root with an empty parent and type CLNT, plus the recycle bin under the root.
 	 */
 	static void folderTree(Exchange ex) {
-		Element client = client(ex);
+		Element client = SearchHandlers.client(ex);
 		Element tree = ex.add("tree");
-		for (Element folder : folders(client)) {
+		for (Element folder : SearchHandlers.folders(client)) {
 			Element node = ex.add(tree, "node");
 			node.setAttribute("id", folder.getAttribute("idnr"));
 			node.setAttribute("name", folder.getAttribute("name"));
@@ -460,49 +456,27 @@ public final class FolderHandlers {
 	 * active). Other objects give {@link Messages#NOT_ACTIVATABLE}.
 	 */
 	static void activate(Exchange ex) {
-		Element client = client(ex);
-		for (Element req : requests(ex)) {
-			Element object = objectByName(client, req.getAttribute("objectName"));
+		Element client = SearchHandlers.client(ex);
+		for (Element req : SystemData.requests(ex)) {
+			Element object = SearchHandlers.objectByName(client, req.getAttribute("objectName"));
 			if (object == null) {
 				ex.messageBox(Messages.OBJECT_NOT_FOUND, req.getAttribute("objectName"));
 				return;
 			}
-			if (!EXECUTABLE.contains(type(object))) {
-				ex.messageBox(Messages.NOT_ACTIVATABLE, object.getAttribute("name"), type(object));
+			if (!EXECUTABLE.contains(StandInData.type(object))) {
+				ex.messageBox(Messages.NOT_ACTIVATABLE, object.getAttribute("name"), StandInData.type(object));
 				return;
 			}
 			String active = req.hasAttribute("active") ? req.getAttribute("active")
-					: headerText(StandInData.child(object, "HEADER"), "Active").equals("0") ? "1" : "0";
+					: StandInData.text(StandInData.child(object, "HEADER"), "Active").equals("0") ? "1" : "0";
 			setHeader(object, "Active", active);
 		}
 	}
 
 	// ---- the data of the logged-in client
 
-	private static Element client(Exchange ex) {
-		return ex.data().client(ex.session().getClient());
-	}
-
-	/** @return the client's child section of this name, created when absent */
-	private static Element section(Element client, String name) {
-		Element section = StandInData.child(client, name);
-		if (section == null) {
-			section = client.getOwnerDocument().createElement(name);
-			client.appendChild(section);
-		}
-		return section;
-	}
-
-	private static List<Element> folders(Element client) {
-		return StandInData.children(section(client, "folders"), "folder");
-	}
-
-	private static List<Element> objects(Element client) {
-		return children(section(client, "objects"));
-	}
-
 	private static Element root(Element client) {
-		for (Element folder : folders(client)) {
+		for (Element folder : SearchHandlers.folders(client)) {
 			if (!folder.hasAttribute("parent")) {
 				return folder;
 			}
@@ -510,21 +484,16 @@ public final class FolderHandlers {
 		throw new IllegalStateException("client without root folder");
 	}
 
-	/** @return the idnr of the object's folder */
-	private static String folderOf(Element client, Element object) {
-		return object.hasAttribute("folder") ? object.getAttribute("folder") : root(client).getAttribute("idnr");
-	}
-
 	/** @return the subfolders and objects directly in the folder */
 	private static List<Element> content(Element client, String folderId) {
 		List<Element> items = new ArrayList<>();
-		for (Element folder : folders(client)) {
+		for (Element folder : SearchHandlers.folders(client)) {
 			if (folder.getAttribute("parent").equals(folderId)) {
 				items.add(folder);
 			}
 		}
-		for (Element object : objects(client)) {
-			if (folderOf(client, object).equals(folderId)) {
+		for (Element object : SearchHandlers.objects(client)) {
+			if (SearchHandlers.folderIdnr(client, object).equals(folderId)) {
 				items.add(object);
 			}
 		}
@@ -533,43 +502,21 @@ public final class FolderHandlers {
 
 	/** Gives {@link Messages#FOLDER_NOT_FOUND} when the client has no folder with this idnr. */
 	private static boolean missingFolder(Exchange ex, String folderId) {
-		if (byIdnr(folders(client(ex)), folderId) == null) {
+		if (ObjectHandlers.byIdnr(SearchHandlers.folders(SearchHandlers.client(ex)), folderId) == null) {
 			ex.messageBox(Messages.FOLDER_NOT_FOUND, folderId);
 			return true;
 		}
 		return false;
 	}
 
-	private static Element objectByName(Element client, String name) {
-		for (Element object : objects(client)) {
-			if (object.getAttribute("name").equalsIgnoreCase(name)) {
-				return object;
-			}
-		}
-		return null;
-	}
-
-	/** @return the element whose idnr equals this one as a number, or null */
-	private static Element byIdnr(List<Element> elements, String idnr) {
-		if (!idnr.matches("\\d+")) {
-			return null;
-		}
-		for (Element e : elements) {
-			if (e.getAttribute("idnr").matches("\\d+") && Long.parseLong(e.getAttribute("idnr")) == Long.parseLong(idnr)) {
-				return e;
-			}
-		}
-		return null;
-	}
-
 	/** @return the element a new object of the template with this idnr starts as, or null */
 	private static Element template(StandInData data, String idnr) {
-		Element template = byIdnr(StandInData.children(StandInData.child(data.root(), "templates"), "template"), idnr);
-		return template == null ? null : first(template);
+		Element template = ObjectHandlers.byIdnr(StandInData.children(StandInData.child(data.root(), "templates"), "template"), idnr);
+		return template == null ? null : StandInData.first(template);
 	}
 
 	private static boolean hasLinks(Element client, String folderId) {
-		for (Element link : StandInData.children(section(client, "links"), "link")) {
+		for (Element link : StandInData.children(StandInData.section(client, "links"), "link")) {
 			if (link.getAttribute("folder").equals(folderId)) {
 				return true;
 			}
@@ -577,8 +524,9 @@ public final class FolderHandlers {
 		return false;
 	}
 
-	private static Element findLink(Element client, String objectIdnr, String folderId) {
-		for (Element link : StandInData.children(section(client, "links"), "link")) {
+	/** @return the client's link of the object into the folder, or null */
+	static Element findLink(Element client, String objectIdnr, String folderId) {
+		for (Element link : StandInData.children(StandInData.section(client, "links"), "link")) {
 			if (link.getAttribute("object").equals(objectIdnr) && link.getAttribute("folder").equals(folderId)) {
 				return link;
 			}
@@ -589,13 +537,13 @@ public final class FolderHandlers {
 	/** @return the upper-case names of the client's folders and objects, the recycle bin included */
 	private static Set<String> names(Element client) {
 		Set<String> names = new HashSet<>();
-		for (Element e : folders(client)) {
+		for (Element e : SearchHandlers.folders(client)) {
 			names.add(e.getAttribute("name").toUpperCase());
 		}
-		for (Element e : objects(client)) {
+		for (Element e : SearchHandlers.objects(client)) {
 			names.add(e.getAttribute("name").toUpperCase());
 		}
-		for (Element e : children(section(client, "recyclebin"))) {
+		for (Element e : StandInData.elements(StandInData.section(client, "recyclebin"))) {
 			names.add(e.getAttribute("name").toUpperCase());
 		}
 		return names;
@@ -603,18 +551,6 @@ public final class FolderHandlers {
 
 	private static boolean nameTaken(Element client, String name) {
 		return names(client).contains(name.toUpperCase());
-	}
-
-	/** @return the object type: the element name up to the first underscore (JOBS_UNIX gives JOBS) */
-	private static String type(Element object) {
-		String name = object.getNodeName();
-		int underscore = name.indexOf('_');
-		return underscore < 0 ? name : name.substring(0, underscore);
-	}
-
-	private static String headerText(Element header, String name) {
-		Element e = header == null ? null : StandInData.child(header, name);
-		return e == null ? "" : e.getTextContent();
 	}
 
 	/** Sets the text of {@code HEADER/name}, creating what is missing. */
@@ -630,31 +566,5 @@ public final class FolderHandlers {
 			header.appendChild(e);
 		}
 		e.setTextContent(value);
-	}
-
-	/** @return the request and the request elements following it in the same message */
-	private static List<Element> requests(Exchange ex) {
-		List<Element> list = new ArrayList<>();
-		for (Node n = ex.request(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && n.getNodeName().equals("request")) {
-				list.add((Element) n);
-			}
-		}
-		return list;
-	}
-
-	private static List<Element> children(Element parent) {
-		List<Element> list = new ArrayList<>();
-		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element) {
-				list.add((Element) n);
-			}
-		}
-		return list;
-	}
-
-	private static Element first(Element parent) {
-		List<Element> list = children(parent);
-		return list.isEmpty() ? null : list.get(0);
 	}
 }

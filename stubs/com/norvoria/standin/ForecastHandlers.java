@@ -7,16 +7,23 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import com.uc4.translate.MessageFactory;
+import com.uc4.api.DateTime;
+import com.uc4.api.UC4ObjectName;
+import com.uc4.api.objects.Calendar;
+import com.uc4.api.objects.CalendarKeyword;
+import com.uc4.communication.ConnectionAttributes;
+import com.uc4.util.SecureXmlParser;
+import com.uc4.util.WildcardMatcher;
+import com.uc4.util.XMLDocument;
 
 /**
  * Forecasts: setforecast_setup (CalculateForecast), getforecast (ForecastList), getforecast_list
@@ -28,13 +35,13 @@ import com.uc4.translate.MessageFactory;
  * A forecast is computed from the client's objects: an object runs for its estimated runtime
  * ({@code RUNTIME/Ert}, or {@code ErtFix} when {@code ErtMethodFix} is set) and ends with its
  * forecast status ({@code RUNTIME/FcstStatus}); a schedule (JSCH) starts each active task at its
- * earliest start time on the days its calendar conditions hold (static and weekly keywords of CALE
- * objects); a workflow (JOBP) runs its tasks one after the other. Calculated forecasts are kept in
- * the client's {@code forecasts} element, the auto forecast in its {@code autoforecast} element.
+ * earliest start time on the days its calendar conditions hold (keywords of CALE objects, whose
+ * dates the client's calendar model works out); a workflow (JOBP) runs its tasks one after the
+ * other. Calculated forecasts are kept in the client's {@code forecasts} element, the auto forecast
+ * in its {@code autoforecast} element.
  */
 public final class ForecastHandlers {
 
-	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static final Pattern OBJECT_NAME = Pattern.compile("[A-Z0-9.$_@#-]{1,200}");
 
 	/** A start of a schedule's task. */
@@ -63,10 +70,10 @@ public final class ForecastHandlers {
 	 * name some forecast has already, gets a message box.
 	 */
 	static void calculate(Exchange ex) {
-		Element client = client(ex);
+		Element client = SearchHandlers.client(ex);
 		Element setup = StandInData.child(ex.request(), "FORECAST_SETUP");
-		String name = setting(setup, "ForecastName").trim().toUpperCase();
-		int runId = Integer.parseInt(setting(setup, "intRunNr"));
+		String name = StandInData.textBelow(setup, "ForecastName").trim().toUpperCase();
+		int runId = Integer.parseInt(StandInData.textBelow(setup, "intRunNr"));
 		String objectName = setup.getAttribute("objectName");
 		if (runId != 0) {
 			Element task = ex.data().task(ex.session().getClient(), runId);
@@ -76,7 +83,7 @@ public final class ForecastHandlers {
 			}
 			objectName = task.getAttribute("object");
 		}
-		Element object = object(client, objectName);
+		Element object = SearchHandlers.objectByName(client, objectName);
 		if (object == null) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, objectName);
 			return;
@@ -85,9 +92,9 @@ public final class ForecastHandlers {
 			ex.messageBox(Messages.NAME_TAKEN, name);
 			return;
 		}
-		String date = setting(setup, "LogigDate");
-		LocalDateTime start = LocalDate.parse(date.substring(0, 10)).atTime(LocalTime.parse(setting(setup, "StartTime")));
-		int days = Math.max(1, Integer.parseInt(setting(setup, "intPeriod")));
+		String date = StandInData.textBelow(setup, "LogigDate");
+		LocalDateTime start = LocalDate.parse(date.substring(0, 10)).atTime(LocalTime.parse(StandInData.textBelow(setup, "StartTime")));
+		int days = Math.max(1, Integer.parseInt(StandInData.textBelow(setup, "intPeriod")));
 
 		Element forecast = client.getOwnerDocument().createElement("forecast");
 		forecast.setAttribute("idnr", ex.data().nextIdnr());
@@ -95,14 +102,14 @@ public final class ForecastHandlers {
 		Element user = ex.session().getUser();
 		forecast.setAttribute("user", user.getAttribute("name") + "/" + user.getAttribute("department"));
 		forecast(client, forecast, object, start, days);
-		section(client, "forecasts").appendChild(forecast);
+		StandInData.section(client, "forecasts").appendChild(forecast);
 		listRow(ex, ex.add("forecastlist"), forecast);
 	}
 
 	/** One row per forecast of the client: v0 name, v1 user, v2 start, v3 end, v4 status text, v5 type, v6 status, v7 runtime, v9 platform. */
 	static void list(Exchange ex) {
 		Element list = ex.add("forecastlist");
-		for (Element forecast : StandInData.children(StandInData.child(client(ex), "forecasts"), "forecast")) {
+		for (Element forecast : StandInData.children(StandInData.child(SearchHandlers.client(ex), "forecasts"), "forecast")) {
 			listRow(ex, list, forecast);
 		}
 	}
@@ -145,12 +152,12 @@ public final class ForecastHandlers {
 			return;
 		}
 		Element rename = StandInData.child(StandInData.child(ex.request(), "preprenameobject"), "rename");
-		String newName = text(rename, "newname").trim().toUpperCase();
+		String newName = StandInData.text(rename, "newname").trim().toUpperCase();
 		if (!OBJECT_NAME.matcher(newName).matches()) {
 			ex.messageBox(Messages.INVALID_NAME, newName);
 			return;
 		}
-		Element other = forecastByName(client(ex), newName);
+		Element other = forecastByName(SearchHandlers.client(ex), newName);
 		if (other != null && other != forecast) {
 			ex.messageBox(Messages.NAME_TAKEN, newName);
 			return;
@@ -163,12 +170,12 @@ public final class ForecastHandlers {
 	 * first one the period a calculation now would cover; {@code CalcLock} 1 while it is locked.
 	 */
 	static void autoRange(Exchange ex) {
-		Element auto = section(client(ex), "autoforecast");
+		Element auto = StandInData.section(SearchHandlers.client(ex), "autoforecast");
 		LocalDateTime[] period = period(ex, auto);
 		Element calc = ex.add(ex.add("AUTOFORECAST"), "CalcPeriod");
 		calc.setAttribute("CalcLock", auto.getAttribute("locked").equals("1") ? "1" : "0");
-		ex.addText(calc, "PeriodStart", period[0].format(STAMP));
-		ex.addText(calc, "PeriodEnd", period[1].format(STAMP));
+		ex.addText(calc, "PeriodStart", period[0].format(StandInData.STAMP));
+		ex.addText(calc, "PeriodEnd", period[1].format(StandInData.STAMP));
 	}
 
 	/**
@@ -179,22 +186,24 @@ public final class ForecastHandlers {
 	 * v11 platform.
 	 */
 	static void autoQuery(Exchange ex) {
-		Element auto = section(client(ex), "autoforecast");
+		Element auto = StandInData.section(SearchHandlers.client(ex), "autoforecast");
 		Element search = StandInData.child(StandInData.child(ex.request(), "AUTOFORECAST"), "TAB_Search");
 		Element calc = StandInData.child(search, "CalcPeriod");
-		LocalDateTime from = max(at(text(calc, "PeriodStart")), at(text(search, "FromDate") + "T" + text(search, "FromTime")));
-		LocalDateTime to = min(at(text(calc, "PeriodEnd")), at(text(search, "ToDate") + "T" + text(search, "ToTime")));
+		LocalDateTime from = max(at(StandInData.text(calc, "PeriodStart")),
+				at(StandInData.text(search, "FromDate") + "T" + StandInData.text(search, "FromTime")));
+		LocalDateTime to = min(at(StandInData.text(calc, "PeriodEnd")),
+				at(StandInData.text(search, "ToDate") + "T" + StandInData.text(search, "ToTime")));
 		Element types = StandInData.child(search, "ChkLstObjSelection");
 		Element platforms = StandInData.child(search, "PlatformList");
 		Element list = ex.add("autoforecast");
 		for (Element item : StandInData.children(auto, "item")) {
-			LocalDateTime start = LocalDateTime.parse(item.getAttribute("start"), STAMP);
-			if (start.isBefore(from) || start.isAfter(to) || !text(types, item.getAttribute("type")).equals("1")
-					|| !item.getAttribute("platform").isEmpty() && !text(platforms, item.getAttribute("platform")).equals("1")
-					|| !matches(text(search, "SearchDef"), item.getAttribute("name"))
-					|| !matches(text(search, "Host"), item.getAttribute("host"))
-					|| !matches(text(search, "Login"), item.getAttribute("login"))
-					|| !matches(text(search, "HostQ"), "") || !matches(text(search, "LoginQ"), "")) {
+			LocalDateTime start = LocalDateTime.parse(item.getAttribute("start"), StandInData.STAMP);
+			if (start.isBefore(from) || start.isAfter(to) || !StandInData.text(types, item.getAttribute("type")).equals("1")
+					|| !item.getAttribute("platform").isEmpty() && !StandInData.text(platforms, item.getAttribute("platform")).equals("1")
+					|| !matches(StandInData.text(search, "SearchDef"), item.getAttribute("name"))
+					|| !matches(StandInData.text(search, "Host"), item.getAttribute("host"))
+					|| !matches(StandInData.text(search, "Login"), item.getAttribute("login"))
+					|| !matches(StandInData.text(search, "HostQ"), "") || !matches(StandInData.text(search, "LoginQ"), "")) {
 				continue;
 			}
 			Element row = ex.add(list, "row");
@@ -218,8 +227,8 @@ public final class ForecastHandlers {
 	 * of the client from today 00:00 over {@code days} days.
 	 */
 	static void autoRecalculate(Exchange ex) {
-		Element client = client(ex);
-		Element auto = section(client, "autoforecast");
+		Element client = SearchHandlers.client(ex);
+		Element auto = StandInData.section(client, "autoforecast");
 		if (auto.getAttribute("locked").equals("1")) {
 			ex.messageBox(Messages.AUTO_FORECAST_LOCKED);
 			return;
@@ -230,31 +239,32 @@ public final class ForecastHandlers {
 		auto.removeAttribute("from");
 		LocalDateTime[] period = period(ex, auto);
 		List<Run> runs = new ArrayList<>();
-		for (Element object : objects(client)) {
-			if (type(object).equals("JSCH")) {
+		for (Element object : SearchHandlers.objects(client)) {
+			if (StandInData.type(object).equals("JSCH")) {
 				runs.addAll(runs(client, object, period[0], period[1]));
 			}
 		}
 		runs.sort(Comparator.comparing(Run::at));
 		for (Run run : runs) {
 			String taskObject = run.task().getAttribute("Object");
-			forecast(client, auto, object(client, taskObject), taskObject, run.at(), 1);
+			forecast(client, auto, SearchHandlers.objectByName(client, taskObject), taskObject, run.at(), 1);
 		}
-		auto.setAttribute("from", period[0].format(STAMP));
-		auto.setAttribute("to", period[1].format(STAMP));
+		auto.setAttribute("from", period[0].format(StandInData.STAMP));
+		auto.setAttribute("to", period[1].format(StandInData.STAMP));
 	}
 
 	/** Unlocks the auto forecast, so it can be calculated again. */
 	static void autoUnlock(Exchange ex) {
-		section(client(ex), "autoforecast").setAttribute("locked", "0");
+		StandInData.section(SearchHandlers.client(ex), "autoforecast").setAttribute("locked", "0");
 	}
 
 	/** @return the period of the auto forecast: from/to of its last calculation, else today 00:00 over its days (one when not given) */
 	private static LocalDateTime[] period(Exchange ex, Element auto) {
 		if (auto.hasAttribute("from")) {
-			return new LocalDateTime[] { LocalDateTime.parse(auto.getAttribute("from"), STAMP), LocalDateTime.parse(auto.getAttribute("to"), STAMP) };
+			return new LocalDateTime[] { LocalDateTime.parse(auto.getAttribute("from"), StandInData.STAMP),
+					LocalDateTime.parse(auto.getAttribute("to"), StandInData.STAMP) };
 		}
-		String zone = client(ex).getAttribute("timezone");
+		String zone = SearchHandlers.client(ex).getAttribute("timezone");
 		LocalDateTime start = LocalDate.now(ZoneId.of(zone.isEmpty() ? "UTC" : zone)).atStartOfDay();
 		return new LocalDateTime[] { start, start.plusDays(auto.hasAttribute("days") ? Integer.parseInt(auto.getAttribute("days")) : 1).minusSeconds(1) };
 	}
@@ -274,35 +284,35 @@ public final class ForecastHandlers {
 		parent.appendChild(item);
 		item.setAttribute("name", name);
 		item.setAttribute("idnr", object == null ? "0" : object.getAttribute("idnr"));
-		item.setAttribute("type", object == null ? "" : type(object));
+		item.setAttribute("type", object == null ? "" : StandInData.type(object));
 		LocalDateTime end = start;
-		if (object != null && type(object).equals("JSCH")) {
+		if (object != null && StandInData.type(object).equals("JSCH")) {
 			List<Run> runs = runs(client, object, start, start.toLocalDate().plusDays(days).atStartOfDay().minusSeconds(1));
 			runs.sort(Comparator.comparing(Run::at));
 			for (Run run : runs) {
 				String taskObject = run.task().getAttribute("Object");
-				LocalDateTime taskEnd = end(forecast(client, item, object(client, taskObject), taskObject, run.at(), 1));
+				LocalDateTime taskEnd = end(forecast(client, item, SearchHandlers.objectByName(client, taskObject), taskObject, run.at(), 1));
 				end = taskEnd.isAfter(end) ? taskEnd : end;
 			}
-		} else if (object != null && type(object).equals("JOBP")) {
+		} else if (object != null && StandInData.type(object).equals("JOBP")) {
 			for (Element task : StandInData.children((Element) object.getElementsByTagName("JobpStruct").item(0), "task")) {
 				String taskObject = task.getAttribute("Object");
 				if (!task.getAttribute("OType").startsWith("<")) {
-					end = end(forecast(client, item, object(client, taskObject), taskObject, end, 1));
+					end = end(forecast(client, item, SearchHandlers.objectByName(client, taskObject), taskObject, end, 1));
 				}
 			}
 		} else if (object != null) {
 			end = start.plusSeconds(ert(object));
 		}
 		Element attributes = object == null ? null : StandInData.child(object, "ATTR_JOBS");
-		String host = text(attributes, "HostDst");
-		item.setAttribute("start", start.format(STAMP));
-		item.setAttribute("end", end.format(STAMP));
-		String state = object == null ? "" : text(StandInData.child(object, "RUNTIME"), "FcstStatus").split("\\|")[0];
+		String host = StandInData.text(attributes, "HostDst");
+		item.setAttribute("start", start.format(StandInData.STAMP));
+		item.setAttribute("end", end.format(StandInData.STAMP));
+		String state = object == null ? "" : StandInData.text(StandInData.child(object, "RUNTIME"), "FcstStatus").split("\\|")[0];
 		item.setAttribute("state", state.isEmpty() ? "0" : state);
 		item.setAttribute("host", host.contains("|") ? host.split("\\|")[1] : host);
-		item.setAttribute("login", text(attributes, "Login"));
-		item.setAttribute("platform", text(attributes, "HostATTR_Type"));
+		item.setAttribute("login", StandInData.text(attributes, "Login"));
+		item.setAttribute("platform", StandInData.text(attributes, "HostATTR_Type"));
 		return item;
 	}
 
@@ -336,7 +346,7 @@ public final class ForecastHandlers {
 		int held = 0;
 		for (int i = 0; i < conditions.getLength(); i++) {
 			Element cale = (Element) conditions.item(i);
-			if (keywordHolds(object(client, cale.getAttribute("CaleName")), cale.getAttribute("CaleKeyName"), day)) {
+			if (keywordHolds(SearchHandlers.objectByName(client, cale.getAttribute("CaleName")), cale.getAttribute("CaleKeyName"), day)) {
 				held++;
 			}
 		}
@@ -350,38 +360,28 @@ public final class ForecastHandlers {
 		return held > 0;
 	}
 
-	/** @return whether the calendar's keyword holds on the day: a static keyword lists the day, a weekly one its weekday */
+	/**
+	 * @return whether the calendar's keyword holds on the day, as the client's calendar model works out
+	 *         the keyword's dates from the CALE object; group and roll keywords, which depend on other
+	 *         calendars, do not hold
+	 */
 	private static boolean keywordHolds(Element calendar, String keywordName, LocalDate day) {
-		if (calendar == null || !type(calendar).equals("CALE")) {
+		if (calendar == null || !StandInData.type(calendar).equals("CALE")) {
 			return false;
 		}
-		NodeList keywords = calendar.getElementsByTagName("Keyword");
-		for (int i = 0; i < keywords.getLength(); i++) {
-			Element keyword = (Element) keywords.item(i);
-			if (!keyword.getAttribute("name").equalsIgnoreCase(keywordName)) {
-				continue;
-			}
-			if (keyword.getAttribute("CType").equals("W")) {
-				Element defDays = (Element) keyword.getElementsByTagName("DefDays").item(0);
-				return defDays != null && List.of(defDays.getTextContent().split(";")).contains(day.getDayOfWeek().name().substring(0, 2));
-			}
-			if (keyword.getAttribute("CType").equals("S")) {
-				for (Element month : StandInData.children(keyword, "Month")) {
-					if (Integer.parseInt(month.getAttribute("yyyy")) == day.getYear() && Integer.parseInt(month.getAttribute("mm")) == day.getMonthValue()
-							&& List.of(month.getTextContent().split(",")).contains(Integer.toString(day.getDayOfMonth()))) {
-						return true;
-					}
-				}
-			}
-			return false;
-		}
-		return false;
+		Document doc = SecureXmlParser.newBuilder().newDocument();
+		doc.appendChild(doc.createElement("uc-env")).appendChild(doc.importNode(calendar, true));
+		Calendar model = new Calendar();
+		model.load(new XMLDocument(doc), new ConnectionAttributes());
+		CalendarKeyword keyword = model.getCalendarkeyword(new UC4ObjectName(keywordName));
+		return keyword != null && !keyword.isGroup() && !keyword.isRoll() && keyword.getDates(day.getYear())
+				.contains(new DateTime(day.getYear(), day.getMonthValue(), day.getDayOfMonth()));
 	}
 
 	/** @return the estimated runtime in seconds: ErtFix when ErtMethodFix is set, else Ert; 0 without RUNTIME */
-	private static long ert(Element object) {
+	static long ert(Element object) {
 		Element runtime = StandInData.child(object, "RUNTIME");
-		String value = text(runtime, text(runtime, "ErtMethodFix").equals("1") ? "ErtFix" : "Ert").trim();
+		String value = StandInData.text(runtime, StandInData.text(runtime, "ErtMethodFix").equals("1") ? "ErtFix" : "Ert").trim();
 		return value.isEmpty() ? 0 : Long.parseLong(value);
 	}
 
@@ -420,23 +420,23 @@ public final class ForecastHandlers {
 
 	/** @return the runtime of the item as hh:mm:ss */
 	private static String runtime(Element item) {
-		long seconds = Duration.between(LocalDateTime.parse(item.getAttribute("start"), STAMP), end(item)).getSeconds();
+		long seconds = Duration.between(LocalDateTime.parse(item.getAttribute("start"), StandInData.STAMP), end(item)).getSeconds();
 		return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
 	}
 
 	private static LocalDateTime end(Element item) {
-		return LocalDateTime.parse(item.getAttribute("end"), STAMP);
+		return LocalDateTime.parse(item.getAttribute("end"), StandInData.STAMP);
 	}
 
 	/** @return the text of the item's forecast status in the session's language, "" for none (0) */
 	private static String statusText(Exchange ex, Element item) {
 		int state = Integer.parseInt(item.getAttribute("state"));
-		return state == 0 ? "" : MessageFactory.newMessage(ex.session().getLanguage().charAt(0)).messageWithoutType(state);
+		return state == 0 ? "" : TaskHandlers.statusText(ex, state);
 	}
 
 	/** @return the forecast of the client with this idnr; null after answering with a message box when there is none */
 	private static Element forecast(Exchange ex, String idnr) {
-		for (Element forecast : StandInData.children(StandInData.child(client(ex), "forecasts"), "forecast")) {
+		for (Element forecast : StandInData.children(StandInData.child(SearchHandlers.client(ex), "forecasts"), "forecast")) {
 			if (forecast.getAttribute("idnr").equals(idnr)) {
 				return forecast;
 			}
@@ -454,58 +454,6 @@ public final class ForecastHandlers {
 		return null;
 	}
 
-	private static Element client(Exchange ex) {
-		return ex.data().client(ex.session().getClient());
-	}
-
-	/** @return the child of this name, created when missing */
-	private static Element section(Element client, String name) {
-		Element section = StandInData.child(client, name);
-		if (section == null) {
-			section = (Element) client.appendChild(client.getOwnerDocument().createElement(name));
-		}
-		return section;
-	}
-
-	private static List<Element> objects(Element client) {
-		List<Element> objects = new ArrayList<>();
-		Element section = StandInData.child(client, "objects");
-		for (org.w3c.dom.Node n = section == null ? null : section.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element) {
-				objects.add((Element) n);
-			}
-		}
-		return objects;
-	}
-
-	private static Element object(Element client, String name) {
-		for (Element object : objects(client)) {
-			if (object.getAttribute("name").equalsIgnoreCase(name)) {
-				return object;
-			}
-		}
-		return null;
-	}
-
-	/** @return the object type: the element name up to the first underscore (JOBS_UNIX gives JOBS) */
-	private static String type(Element object) {
-		String name = object.getNodeName();
-		int underscore = name.indexOf('_');
-		return underscore < 0 ? name : name.substring(0, underscore);
-	}
-
-	/** @return the text of the parent's first child of this name, "" when either is absent */
-	private static String text(Element parent, String name) {
-		Element e = parent == null ? null : StandInData.child(parent, name);
-		return e == null ? "" : e.getTextContent();
-	}
-
-	/** @return the text of the first element of this name below the setup, "" when there is none */
-	private static String setting(Element setup, String name) {
-		NodeList found = setup.getElementsByTagName(name);
-		return found.getLength() == 0 ? "" : found.item(0).getTextContent();
-	}
-
 	/** @return a date and time sent as "YYYY-MM-DDThh:mm" */
 	private static LocalDateTime at(String value) {
 		return LocalDate.parse(value.substring(0, 10)).atTime(LocalTime.parse(value.substring(11)));
@@ -521,7 +469,6 @@ public final class ForecastHandlers {
 
 	/** @return whether the value matches the pattern, * and ? as wildcards, case ignored */
 	private static boolean matches(String pattern, String value) {
-		String regex = ("\\Q" + pattern + "\\E").replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q");
-		return Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(value).matches();
+		return new WildcardMatcher(pattern).matches(value);
 	}
 }

@@ -11,8 +11,6 @@ import java.util.List;
 
 import org.w3c.dom.Element;
 
-import com.uc4.translate.MessageFactory;
-
 /**
  * Data lifecycle (ILM) and zero downtime upgrade (ZDU), kept in the {@code ilm} and {@code zdu}
  * sections of the data: getilm (ILMList), ilm_start (StartILM), ilm_stop (StopILM), ilm_switchout
@@ -86,11 +84,6 @@ public final class LifecycleHandlers {
 		return (Long.decode(ex.session().getUser().getAttribute("privileges")) & bit) != 0;
 	}
 
-	/** @return the text of a message in the session's language, without its type */
-	static String text(Exchange ex, int nr) {
-		return MessageFactory.newMessage(ex.session().getLanguage().charAt(0)).messageWithoutType(nr);
-	}
-
 	/** @return the current time in UTC as the client reads times (YYYY-MM-DD hh:mm) */
 	static String now() {
 		return ZonedDateTime.now(ZoneOffset.UTC).format(TIME);
@@ -149,7 +142,7 @@ public final class LifecycleHandlers {
 		Element data = ilm(ex);
 		List<Element> partitions = partitions(ex);
 		Element status = ex.add("ilm");
-		ex.addText(status, "ILM_Status", text(ex, data.getAttribute("active").equals("1") ? ILM_ACTIVE : ILM_STOPPED));
+		ex.addText(status, "ILM_Status", TaskHandlers.statusText(ex, data.getAttribute("active").equals("1") ? ILM_ACTIVE : ILM_STOPPED));
 		ex.addText(status, "ILM_OnlinePartitions", Integer.toString(partitions.size()));
 		Element history = ex.add("history");
 		for (Element h : StandInData.children(data, "history")) {
@@ -249,7 +242,7 @@ public final class LifecycleHandlers {
 				row.setAttribute("v1", task.getAttribute("object"));
 				row.setAttribute("v2", task.getAttribute("type"));
 				row.setAttribute("v3", task.getAttribute("runid"));
-				row.setAttribute("v4", text(ex, status));
+				row.setAttribute("v4", TaskHandlers.statusText(ex, status));
 				row.setAttribute("v5", task.getAttribute("start"));
 				row.setAttribute("v6", task.getAttribute("end"));
 				row.setAttribute("v7", active ? "ACTIVE" : "ENDED");

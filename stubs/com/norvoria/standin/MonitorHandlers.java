@@ -3,16 +3,12 @@
 package com.norvoria.standin;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-
-import com.uc4.translate.MessageFactory;
 
 /**
  * The monitors of running tasks, from the task store and the objects of the session's client:
@@ -36,7 +32,6 @@ public final class MonitorHandlers {
 	static final int NO_WRITE_ACCESS = 4007373;
 
 	private static final int ENDED = 1800;
-	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	/** The notification types by the CALL object's ATTR_CALL/Type: 0 request, 1 message, 2 alert. */
 	private static final String[] CALL_TYPES = {"Request", "Message", "Alert"};
 	/** The execution modes of an agent group and the flags the monitor options send for them. */
@@ -77,12 +72,6 @@ public final class MonitorHandlers {
 		return task;
 	}
 
-	/** Answers TASK_ACTION_REFUSED for the request on the task. */
-	static void refuse(Exchange ex, Element request, Element task) {
-		ex.messageBox(Messages.TASK_ACTION_REFUSED, request.getAttribute("name"), task.getAttribute("object"),
-				task.getAttribute("runid"), task.getAttribute("status"));
-	}
-
 	/** @return the child tasks of the task still in the activity window */
 	static List<Element> children(Exchange ex, Element task) {
 		List<Element> list = new ArrayList<>();
@@ -92,32 +81,6 @@ public final class MonitorHandlers {
 			}
 		}
 		return list;
-	}
-
-	static boolean ended(Element task) {
-		return StandInData.status(task) >= ENDED;
-	}
-
-	/** @return the object of this name in the session's client, or null */
-	static Element object(Exchange ex, String name) {
-		return object(ex, "name", name);
-	}
-
-	/** @return the first object in the session's client whose attribute (name or idnr) has this value, or null */
-	static Element object(Exchange ex, String attribute, String value) {
-		Element objects = StandInData.child(ex.data().client(ex.session().getClient()), "objects");
-		for (Node n = objects == null ? null : objects.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && ((Element) n).getAttribute(attribute).equalsIgnoreCase(value)) {
-				return (Element) n;
-			}
-		}
-		return null;
-	}
-
-	/** @return the object type of an object element: its name up to the first underscore (JOBS_UNIX is JOBS) */
-	static String type(Element object) {
-		String name = object.getNodeName();
-		return name.indexOf('_') < 0 ? name : name.substring(0, name.indexOf('_'));
 	}
 
 	/** @return the element at this path of first children below the element, or null */
@@ -133,14 +96,6 @@ public final class MonitorHandlers {
 	static String text(Element parent, String section, String name) {
 		Element e = path(parent, section, name);
 		return e == null ? "" : e.getTextContent();
-	}
-
-	static String statusText(Exchange ex, int status) {
-		return MessageFactory.newMessage(ex.session().getLanguage().charAt(0)).messageWithoutType(status);
-	}
-
-	static String userName(Exchange ex) {
-		return SystemData.userName(ex);
 	}
 
 	// ---- getmonitor
@@ -170,7 +125,7 @@ public final class MonitorHandlers {
 	 * recipient (v0 name, v3 the notification's status text, v4 its answer or OPEN, v5 USER).
 	 */
 	private static void notificationMonitor(Exchange ex, Element task) {
-		Element call = object(ex, task.getAttribute("object"));
+		Element call = SearchHandlers.object(ex, task.getAttribute("object"));
 		String kind = text(call, "ATTR_CALL", "Type");
 		Element callm = ex.add(ex.add(kind.matches("[012]") ? "CALL_M_" + kind : "CALL_M_XX"), "CALLM");
 		callm.setAttribute("idnr", task.getAttribute("runid"));
@@ -183,11 +138,12 @@ public final class MonitorHandlers {
 		String escalation = text(call, "ATTR_CALL", "EscTime");
 		boolean escalates = escalation.matches("\\d+") && Integer.parseInt(escalation) > 0 && !task.getAttribute("start").isEmpty();
 		ex.addText(callm, "Escalation", escalates
-				? LocalDateTime.parse(task.getAttribute("start"), STAMP).plusMinutes(Integer.parseInt(escalation)).format(STAMP) : "");
+				? LocalDateTime.parse(task.getAttribute("start"), StandInData.STAMP).plusMinutes(Integer.parseInt(escalation))
+						.format(StandInData.STAMP) : "");
 		ex.addText(callm, "Subject", text(call, "NOTIFICATION", "Subject"));
 		ex.addText(callm, "Message", task.hasAttribute("message") ? task.getAttribute("message") : text(call, "NOTIFICATION", "Text"));
 		Element rows = ex.add(callm, "CallMonitor");
-		String status = statusText(ex, StandInData.status(task));
+		String status = TaskHandlers.statusText(ex, StandInData.status(task));
 		for (String recipient : recipients(call)) {
 			Element row = ex.add(rows, "row");
 			row.setAttribute("v0", recipient);
@@ -229,10 +185,10 @@ public final class MonitorHandlers {
 			if (task == null) {
 				continue;
 			}
-			String user = userName(ex);
-			if (!task.getAttribute("type").equals("CALL") || ended(task)
-					|| !recipients(object(ex, task.getAttribute("object"))).stream().anyMatch(user::equalsIgnoreCase)) {
-				refuse(ex, request, task);
+			String user = SystemData.userName(ex);
+			if (!task.getAttribute("type").equals("CALL") || TaskHandlers.ended(task)
+					|| !recipients(SearchHandlers.object(ex, task.getAttribute("object"))).stream().anyMatch(user::equalsIgnoreCase)) {
+				TaskHandlers.refuse(ex, request, task);
 				continue;
 			}
 			Element answer = answerOf(task, user);
@@ -267,7 +223,7 @@ public final class MonitorHandlers {
 	/** @return the group run's option: the task's attribute once changed, else the JOBG object's ATTR_JOBG value */
 	private static String groupOption(Exchange ex, Element task, String attribute, String element) {
 		return task.hasAttribute(attribute) ? task.getAttribute(attribute)
-				: text(object(ex, task.getAttribute("object")), "ATTR_JOBG", element);
+				: text(SearchHandlers.object(ex, task.getAttribute("object")), "ATTR_JOBG", element);
 	}
 
 	/** GetGroupMonitorProperties: {@code <JOBG_M_OPTIONS>} with MaxParallel, TZ and ActAtRun of the group run. */
@@ -277,7 +233,7 @@ public final class MonitorHandlers {
 			return;
 		}
 		if (!task.getAttribute("type").equals("JOBG")) {
-			refuse(ex, ex.request(), task);
+			TaskHandlers.refuse(ex, ex.request(), task);
 			return;
 		}
 		Element options = ex.add("JOBG_M_OPTIONS");
@@ -294,8 +250,8 @@ public final class MonitorHandlers {
 		if (task == null) {
 			return;
 		}
-		if (!task.getAttribute("type").equals("JOBG") || ended(task)) {
-			refuse(ex, ex.request(), task);
+		if (!task.getAttribute("type").equals("JOBG") || TaskHandlers.ended(task)) {
+			TaskHandlers.refuse(ex, ex.request(), task);
 			return;
 		}
 		Element options = StandInData.child(ex.request(), "JOBG_M_OPTIONS");
@@ -316,7 +272,7 @@ public final class MonitorHandlers {
 	/** @return the agent group of an agent group task, or null after answering refused or AGENT_GROUP_UNKNOWN */
 	private static Element agentGroup(Exchange ex, Element task) {
 		if (!task.getAttribute("type").equals("C_HOSTG")) {
-			refuse(ex, ex.request(), task);
+			TaskHandlers.refuse(ex, ex.request(), task);
 			return null;
 		}
 		Element group = SystemData.find(SystemData.items(ex, "agentgroups", "agentgroup"), "name", task.getAttribute("object"));
@@ -356,8 +312,8 @@ public final class MonitorHandlers {
 		if (group == null) {
 			return;
 		}
-		if (ended(task)) {
-			refuse(ex, ex.request(), task);
+		if (TaskHandlers.ended(task)) {
+			TaskHandlers.refuse(ex, ex.request(), task);
 			return;
 		}
 		Element options = StandInData.child(ex.request(), "HOSTG_M_OPTIONS");
@@ -383,14 +339,7 @@ public final class MonitorHandlers {
 
 	/** @return the children of the Cockpit of the task's CPIT object (attributes and controls), none without it */
 	private static List<Element> cockpitParts(Exchange ex, Element task) {
-		Element cockpit = path(object(ex, task.getAttribute("object")), "CPIT", "Cockpit");
-		List<Element> parts = new ArrayList<>();
-		for (Node n = cockpit == null ? null : cockpit.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element) {
-				parts.add((Element) n);
-			}
-		}
-		return parts;
+		return StandInData.elements(path(SearchHandlers.object(ex, task.getAttribute("object")), "CPIT", "Cockpit"));
 	}
 
 	/**
@@ -404,7 +353,7 @@ public final class MonitorHandlers {
 			return;
 		}
 		if (!task.getAttribute("type").equals("CPIT")) {
-			refuse(ex, ex.request(), task);
+			TaskHandlers.refuse(ex, ex.request(), task);
 			return;
 		}
 		Element controls = ex.add("controls");
@@ -419,7 +368,7 @@ public final class MonitorHandlers {
 	}
 
 	private static String varaValue(Exchange ex, String vara, String key) {
-		for (Element row : StandInData.children(path(object(ex, vara), "VARA", "Variables"), "row")) {
+		for (Element row : StandInData.children(path(SearchHandlers.object(ex, vara), "VARA", "Variables"), "row")) {
 			if (row.getAttribute("Name").equalsIgnoreCase(key)) {
 				return row.getAttribute("Value");
 			}
@@ -432,7 +381,7 @@ public final class MonitorHandlers {
 	/** @return the SYNC object the request's objectName names, or null after answering OBJECT_NOT_FOUND */
 	private static Element sync(Exchange ex) {
 		String name = ex.request().getAttribute("objectName");
-		Element sync = object(ex, name);
+		Element sync = SearchHandlers.object(ex, name);
 		if (sync == null || !sync.getNodeName().equals("SYNC")) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, name);
 			return null;
@@ -496,7 +445,7 @@ public final class MonitorHandlers {
 		Element attributes = StandInData.child(sync, "ATTR_SYNC");
 		StandInData.child(attributes, "CurrState").setTextContent(state);
 		StandInData.child(attributes, "Value").setTextContent(text(sent, "ATTR_SYNC", "Value"));
-		sync.setAttribute("modified", userName(ex) + " " + ex.data().now(ex.session().getClient()));
+		sync.setAttribute("modified", SystemData.userName(ex) + " " + ex.data().now(ex.session().getClient()));
 	}
 
 	/**
@@ -508,7 +457,7 @@ public final class MonitorHandlers {
 		List<Element> tasks = new ArrayList<>();
 		if (idnr.equals("0")) {
 			for (Element task : ex.data().tasks(ex.session().getClient())) {
-				if (!ended(task) && !task.getAttribute("deactivated").equals("1")) {
+				if (!TaskHandlers.ended(task) && !task.getAttribute("deactivated").equals("1")) {
 					tasks.add(task);
 				}
 			}
@@ -521,7 +470,7 @@ public final class MonitorHandlers {
 		}
 		Set<String> names = new LinkedHashSet<>();
 		for (Element task : tasks) {
-			for (Element row : StandInData.children(path(object(ex, task.getAttribute("object")), "SYNCREF", "Syncs"), "row")) {
+			for (Element row : StandInData.children(path(SearchHandlers.object(ex, task.getAttribute("object")), "SYNCREF", "Syncs"), "row")) {
 				names.add(row.getAttribute("Name"));
 			}
 		}

@@ -2,22 +2,16 @@
 // the client here.
 package com.norvoria.standin;
 
-import java.io.StringReader;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
-import org.xml.sax.InputSource;
 
 /**
  * Opening, changing and saving objects: getobject (OpenObject), setobject (SaveObject), closeobject
@@ -38,8 +32,6 @@ import org.xml.sax.InputSource;
  * released.
  */
 public final class ObjectHandlers {
-
-	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	/** Per data: "client/idnr" of each object opened for writing, with the session holding it. */
 	private static final Map<StandInData, Map<String, Opened>> OPEN = new WeakHashMap<>();
@@ -102,7 +94,7 @@ public final class ObjectHandlers {
 				ex.messageBox(Messages.OPEN_ELSEWHERE, object.getAttribute("name"));
 			} else {
 				access = "ow";
-				openMap(ex).put(key(ex, object), new Opened(ex.session(), now()));
+				openMap(ex).put(key(ex, object), new Opened(ex.session(), SystemData.now()));
 			}
 		}
 		Element sent = object.getNodeName().equals("agent") ? host(ex, object) : (Element) ex.replyDocument().importNode(object, true);
@@ -158,7 +150,7 @@ public final class ObjectHandlers {
 	 * takes the client authorizations of its HACL. Answers {@code <quitt modCount>}.
 	 */
 	static void save(Exchange ex) {
-		Element sent = firstChild(ex.request());
+		Element sent = StandInData.first(ex.request());
 		Element object = find(ex);
 		if (object == null || sent == null) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, requested(ex.request()));
@@ -171,7 +163,7 @@ public final class ObjectHandlers {
 		} else {
 			keepVersion(ex, object);
 			merge(object, sent);
-			setHeader(object, "Modified", now());
+			setHeader(object, "Modified", SystemData.now());
 			modCount = bumpModCount(object);
 		}
 		ex.add("quitt").setAttribute("modCount", modCount);
@@ -219,23 +211,23 @@ public final class ObjectHandlers {
 		p.setAttribute("idnr", object.getAttribute("idnr"));
 		ex.addText(p, "OType", object.getNodeName());
 		ex.addText(p, "Name", object.getAttribute("name"));
-		ex.addText(p, "Title", text(header, "Title"));
+		ex.addText(p, "Title", StandInData.textBelow(header, "Title"));
 		ex.addText(p, "HomeFolderPath", folder == null ? "" : folderPath(ex, folder));
 		ex.addText(p, "HomeFolderPathId", folder == null ? "" : folder.getAttribute("idnr"));
-		ex.addText(p, "CrDate", text(header, "Created"));
-		ex.addText(p, "ModDate", text(header, "Modified"));
+		ex.addText(p, "CrDate", StandInData.textBelow(header, "Created"));
+		ex.addText(p, "ModDate", StandInData.textBelow(header, "Modified"));
 		ex.addText(p, "ModCnt", object.getAttribute("modcnt"));
-		ex.addText(p, "LastDate", text(header, "LastUsed"));
-		ex.addText(p, "ArchiveKey1", text(header, "ArchiveKey1"));
-		ex.addText(p, "ArchiveKey2", text(header, "ArchiveKey2"));
-		ex.addText(p, "OpenUser", holder == null ? "" : userName(holder.session));
+		ex.addText(p, "LastDate", StandInData.textBelow(header, "LastUsed"));
+		ex.addText(p, "ArchiveKey1", StandInData.textBelow(header, "ArchiveKey1"));
+		ex.addText(p, "ArchiveKey2", StandInData.textBelow(header, "ArchiveKey2"));
+		ex.addText(p, "OpenUser", holder == null ? "" : SystemData.userName(holder.session));
 		ex.addText(p, "OpenDate", holder == null ? "" : holder.since);
-		ex.addText(p, "Ert", text(StandInData.child(object, "RUNTIME"), "Ert"));
+		ex.addText(p, "Ert", StandInData.textBelow(StandInData.child(object, "RUNTIME"), "Ert"));
 		if (object.getNodeName().equals("JOBP")) {
 			ex.addText(p, "WFTypeN", "1");
 		}
-		ex.addText(p, "SubType", text(header, "OH_SubType"));
-		ex.addText(p, "HOSTAttrTypeDst", text(StandInData.child(object, "ATTR_JOBS"), "HostATTR_Type"));
+		ex.addText(p, "SubType", StandInData.textBelow(header, "OH_SubType"));
+		ex.addText(p, "HOSTAttrTypeDst", StandInData.textBelow(StandInData.child(object, "ATTR_JOBS"), "HostATTR_Type"));
 		Element rights = StandInData.child(object, "Oacl");
 		p.appendChild(rights == null ? ex.replyDocument().createElement("Oacl") : ex.replyDocument().importNode(rights, true));
 	}
@@ -280,7 +272,7 @@ public final class ObjectHandlers {
 	 */
 	static void restoreVersion(Exchange ex) {
 		String idnr = ex.request().getAttribute("idnr");
-		Element version = byIdnr(StandInData.children(StandInData.child(client(ex), "versions"), "version"), idnr);
+		Element version = byIdnr(StandInData.children(StandInData.child(SearchHandlers.client(ex), "versions"), "version"), idnr);
 		Element object = version == null ? null : byIdnr(objects(ex), version.getAttribute("object"));
 		if (object == null) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, idnr);
@@ -300,7 +292,7 @@ public final class ObjectHandlers {
 		while (object.getFirstChild() != null) {
 			object.removeChild(object.getFirstChild());
 		}
-		for (Node n = firstChild(version).getFirstChild(); n != null; n = n.getNextSibling()) {
+		for (Node n = StandInData.first(version).getFirstChild(); n != null; n = n.getNextSibling()) {
 			object.appendChild(n.cloneNode(true));
 		}
 		bumpModCount(object);
@@ -322,7 +314,7 @@ public final class ObjectHandlers {
 		}
 		boolean agent = object.getNodeName().equals("agent");
 		String name = object.getAttribute("name");
-		String type = agent ? "HOST" : type(object);
+		String type = agent ? "HOST" : StandInData.type(object);
 		Element replace = ex.add(agent ? "REPLACE_HOST" : type.equals("CALE") ? "REPLACE_CALE" : "REPLACE_OBJ");
 		replace.setAttribute("idnr", object.getAttribute("idnr"));
 		replace.setAttribute("otype", type);
@@ -343,11 +335,11 @@ public final class ObjectHandlers {
 			Element row = ex.add(list, "row");
 			row.setAttribute("id", user.getAttribute("idnr"));
 			row.setAttribute("v0", user.getAttribute("name"));
-			row.setAttribute("v1", type(user));
+			row.setAttribute("v1", StandInData.type(user));
 			row.setAttribute("v2", folder == null ? "" : folderPath(ex, folder));
-			row.setAttribute("v3", text(StandInData.child(user, "HEADER"), "Modified"));
-			row.setAttribute("v4", holder == null ? "" : userName(holder.session));
-			row.setAttribute("v5", text(StandInData.child(user, "HEADER"), "Title"));
+			row.setAttribute("v3", StandInData.textBelow(StandInData.child(user, "HEADER"), "Modified"));
+			row.setAttribute("v4", holder == null ? "" : SystemData.userName(holder.session));
+			row.setAttribute("v5", StandInData.textBelow(StandInData.child(user, "HEADER"), "Title"));
 			row.setAttribute("v6", "1");
 			row.setAttribute("v7", "");
 			row.setAttribute("v8", "");
@@ -365,8 +357,8 @@ public final class ObjectHandlers {
 	 */
 	static void replace(Exchange ex) {
 		Element request = ex.request();
-		String oldName = lastToken(text(request, "FieldName00"));
-		String newName = lastToken(text(request, "FieldDef00"));
+		String oldName = lastToken(StandInData.textBelow(request, "FieldName00"));
+		String newName = lastToken(StandInData.textBelow(request, "FieldDef00"));
 		if (findByName(ex, newName) == null) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, newName);
 			return;
@@ -492,8 +484,7 @@ public final class ObjectHandlers {
 			return;
 		}
 		String reference = "";
-		Document dialog = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(new InputSource(new StringReader(text(prpt, "XUIEDITOR"))));
+		Document dialog = PromptHandlers.parse(prpt, "XUIEDITOR");
 		org.w3c.dom.NodeList all = dialog.getElementsByTagName("*");
 		for (int i = 0; i < all.getLength(); i++) {
 			Element prompt = (Element) all.item(i);
@@ -559,18 +550,18 @@ public final class ObjectHandlers {
 							&& (subType.isEmpty() || cit != null && cit.getAttribute("subtype").equalsIgnoreCase(subType))) {
 						names.add(object.getAttribute("name"));
 					}
-				} else if (otype.equals("JOBNAME") && type(object).equals("JOBS")) {
+				} else if (otype.equals("JOBNAME") && StandInData.type(object).equals("JOBS")) {
 					Element attr = StandInData.child(object, "ATTR_JOBS");
-					String[] host = text(attr, "HostDst").split("\\|");
+					String[] host = StandInData.textBelow(attr, "HostDst").split("\\|");
 					if (host.length > 1 && host[1].equalsIgnoreCase(type)
-							&& (subType.isEmpty() || text(attr, "HostATTR_Type").equalsIgnoreCase(subType))) {
+							&& (subType.isEmpty() || StandInData.textBelow(attr, "HostATTR_Type").equalsIgnoreCase(subType))) {
 						names.add(object.getAttribute("name"));
 					}
 				}
 			}
 		}
 		for (String name : names) {
-			if (matches(name, pattern)) {
+			if (SystemData.wildcard(pattern, name)) {
 				ex.add(list, "itm").setAttribute("value", name);
 			}
 		}
@@ -582,7 +573,7 @@ public final class ObjectHandlers {
 	 */
 	static void outputDirectory(Exchange ex) {
 		String runId = ex.request().getAttribute("idnr");
-		Element task = byAttribute(StandInData.children(StandInData.child(client(ex), "tasks"), "task"), "runid", runId);
+		Element task = SystemData.find(StandInData.children(StandInData.child(SearchHandlers.client(ex), "tasks"), "task"), "runid", runId);
 		if (task == null) {
 			ex.messageBox(Messages.TASK_NOT_FOUND, runId);
 			return;
@@ -605,7 +596,7 @@ public final class ObjectHandlers {
 		String type = ex.request().getAttribute("type");
 		Element list = ex.add("list");
 		for (Element object : objects(ex)) {
-			if (type.equals("*") || type.equals(object.getNodeName()) || type.equals(type(object))) {
+			if (type.equals("*") || type.equals(object.getNodeName()) || type.equals(StandInData.type(object))) {
 				Element itm = ex.add(list, "itm");
 				itm.setAttribute("id", object.getAttribute("idnr"));
 				itm.setAttribute("value", object.getAttribute("name"));
@@ -630,19 +621,8 @@ public final class ObjectHandlers {
 
 	// ---- the data of the logged-in client
 
-	private static Element client(Exchange ex) {
-		return ex.data().client(ex.session().getClient());
-	}
-
 	private static List<Element> objects(Exchange ex) {
-		List<Element> list = new ArrayList<>();
-		Element objects = StandInData.child(client(ex), "objects");
-		for (Node n = objects == null ? null : objects.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element) {
-				list.add((Element) n);
-			}
-		}
-		return list;
+		return SearchHandlers.objects(SearchHandlers.client(ex));
 	}
 
 	/**
@@ -659,24 +639,16 @@ public final class ObjectHandlers {
 	}
 
 	private static Element findByName(Exchange ex, String name) {
-		Element object = byAttribute(objects(ex), "name", name);
-		return object != null ? object : byAttribute(ex.data().agents(), "name", name);
+		Element object = SystemData.find(objects(ex), "name", name);
+		return object != null ? object : SystemData.find(ex.data().agents(), "name", name);
 	}
 
 	private static String requested(Element request) {
 		return request.hasAttribute("objectName") ? request.getAttribute("objectName") : request.getAttribute("idnr");
 	}
 
-	private static Element byAttribute(List<Element> elements, String attribute, String value) {
-		for (Element e : elements) {
-			if (e.getAttribute(attribute).equalsIgnoreCase(value)) {
-				return e;
-			}
-		}
-		return null;
-	}
-
-	private static Element byIdnr(List<Element> elements, String idnr) {
+	/** @return the element whose idnr is this one as a number ("0042" is 42), or null */
+	static Element byIdnr(List<Element> elements, String idnr) {
 		for (Element e : elements) {
 			if (sameIdnr(e.getAttribute("idnr"), idnr)) {
 				return e;
@@ -687,37 +659,6 @@ public final class ObjectHandlers {
 
 	private static boolean sameIdnr(String a, String b) {
 		return a.matches("\\d{1,18}") && b.matches("\\d{1,18}") && Long.parseLong(a) == Long.parseLong(b);
-	}
-
-	/** @return the object type: the element name up to the first underscore (JOBS_UNIX gives JOBS) */
-	private static String type(Element object) {
-		String name = object.getNodeName();
-		int underscore = name.indexOf('_');
-		return underscore < 0 ? name : name.substring(0, underscore);
-	}
-
-	/** @return the text of the first descendant of this name, "" when the parent or it is absent */
-	private static String text(Element parent, String name) {
-		Node n = parent == null ? null : parent.getElementsByTagName(name).item(0);
-		return n == null ? "" : n.getTextContent();
-	}
-
-	private static Element firstChild(Element parent) {
-		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element) {
-				return (Element) n;
-			}
-		}
-		return null;
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(STAMP);
-	}
-
-	private static String userName(Session session) {
-		Element user = session.getUser();
-		return user.getAttribute("name") + "/" + user.getAttribute("department");
 	}
 
 	/** Raises the {@code modcnt} attribute (absent counts as 0) and returns the new count. */
@@ -738,21 +679,13 @@ public final class ObjectHandlers {
 
 	/** @return the object's folder: its {@code folder} attribute, else the client's root folder */
 	private static Element folderOf(Exchange ex, Element object) {
-		List<Element> folders = StandInData.children(StandInData.child(client(ex), "folders"), "folder");
-		if (object.hasAttribute("folder")) {
-			return byIdnr(folders, object.getAttribute("folder"));
-		}
-		for (Element folder : folders) {
-			if (!folder.hasAttribute("parent")) {
-				return folder;
-			}
-		}
-		return null;
+		Element client = SearchHandlers.client(ex);
+		return byIdnr(SearchHandlers.folders(client), SearchHandlers.folderIdnr(client, object));
 	}
 
 	/** @return the folder names from the root down to this folder, separated by '/' */
 	private static String folderPath(Exchange ex, Element folder) {
-		List<Element> folders = StandInData.children(StandInData.child(client(ex), "folders"), "folder");
+		List<Element> folders = SearchHandlers.folders(SearchHandlers.client(ex));
 		StringBuilder path = new StringBuilder(folder.getAttribute("name"));
 		for (Element f = byIdnr(folders, folder.getAttribute("parent")); f != null; f = byIdnr(folders, f.getAttribute("parent"))) {
 			path.insert(0, f.getAttribute("name") + "/");
@@ -824,7 +757,7 @@ public final class ObjectHandlers {
 			docu.appendChild(cont);
 		}
 		for (Element tab : StandInData.children(StandInData.child(sent, "docucont"), "tab")) {
-			Element old = byAttribute(StandInData.children(cont, "tab"), "id", tab.getAttribute("id"));
+			Element old = SystemData.find(StandInData.children(cont, "tab"), "id", tab.getAttribute("id"));
 			if (old != null) {
 				Element kept = (Element) tab.cloneNode(true);
 				if (!kept.hasAttribute("text") && old.hasAttribute("text")) {
@@ -839,7 +772,7 @@ public final class ObjectHandlers {
 
 	/** Keeps a copy of the object as it is now in the client's {@code versions}. */
 	private static void keepVersion(Exchange ex, Element object) {
-		Element client = client(ex);
+		Element client = SearchHandlers.client(ex);
 		Element versions = StandInData.child(client, "versions");
 		if (versions == null) {
 			versions = client.getOwnerDocument().createElement("versions");
@@ -856,8 +789,8 @@ public final class ObjectHandlers {
 		version.setAttribute("object", object.getAttribute("idnr"));
 		version.setAttribute("number", Integer.toString(number));
 		version.setAttribute("name", object.getAttribute("name"));
-		version.setAttribute("user", userName(ex.session()));
-		version.setAttribute("saved", now());
+		version.setAttribute("user", SystemData.userName(ex.session()));
+		version.setAttribute("saved", SystemData.now());
 		Element copy = (Element) object.cloneNode(true);
 		copy.removeAttribute("folder");
 		version.appendChild(copy);
@@ -958,7 +891,7 @@ public final class ObjectHandlers {
 	 */
 	private static Element staticValues(Exchange ex) {
 		Element vara = find(ex);
-		String source = vara == null ? "" : text(StandInData.child(vara, "ATTR_VARA"), "source");
+		String source = vara == null ? "" : StandInData.textBelow(StandInData.child(vara, "ATTR_VARA"), "source");
 		if (vara == null || !vara.getNodeName().equals("VARA") || !(source.isEmpty() || source.equals("STATIC"))) {
 			ex.messageBox(vara == null ? Messages.OBJECT_NOT_FOUND : Messages.NOT_STATIC_VARA, requested(ex.request()));
 			return null;
@@ -982,17 +915,5 @@ public final class ObjectHandlers {
 			keys.add(row.getAttribute("key"));
 		}
 		return keys;
-	}
-
-	/** @return whether the name matches the pattern (* any characters, ? one; empty or * for all), ignoring case */
-	private static boolean matches(String name, String pattern) {
-		if (pattern.isEmpty()) {
-			return true;
-		}
-		StringBuilder regex = new StringBuilder();
-		for (char c : pattern.toUpperCase().toCharArray()) {
-			regex.append(c == '*' ? ".*" : c == '?' ? "." : java.util.regex.Pattern.quote(String.valueOf(c)));
-		}
-		return name.toUpperCase().matches(regex.toString());
 	}
 }

@@ -227,7 +227,7 @@ public final class PromptHandlers {
 	}
 
 	/** @return the document held as text (CDATA) by the first element of this name in the object */
-	private static Document parse(Element object, String holder) {
+	static Document parse(Element object, String holder) {
 		try {
 			String text = object.getElementsByTagName(holder).item(0).getTextContent();
 			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(text)));

@@ -54,12 +54,7 @@ public final class QuarantineHandlers {
 	}
 
 	private static Element message(Exchange ex, String idnr) {
-		for (Element message : messages(ex)) {
-			if (message.getAttribute("idnr").equals(idnr)) {
-				return message;
-			}
-		}
-		return null;
+		return SystemData.find(messages(ex), "idnr", idnr);
 	}
 
 	/**

@@ -4,7 +4,6 @@ package com.norvoria.standin;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -15,8 +14,6 @@ import java.util.Set;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-
-import com.uc4.translate.MessageFactory;
 
 /**
  * Reports and statistics of the tasks in the task store of {@link StandInData}: guidescription
@@ -37,11 +34,9 @@ public final class ReportHandlers {
 	/** Lines of a report page. */
 	static final int PAGE_LINES = 10;
 
-	private static final int ENDED = 1800;
 	private static final Map<String, String> CAPTIONS = Map.of("ACT", "Activation", "REP", "Report", "LOG", "Log",
 			"POST", "Post process");
 	private static final String[] NAVIGATION = { "REP_FIRST", "REP_PREVIOUS", "REP_NEXT", "REP_LAST" };
-	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private ReportHandlers() {
 	}
@@ -98,7 +93,7 @@ public final class ReportHandlers {
 		if (task == null) {
 			return;
 		}
-		Element nav = firstElement(request);
+		Element nav = StandInData.first(request);
 		String type = nav == null ? request.getAttribute("fragment") : nav.getAttribute("RTSource");
 		Element report = null;
 		for (Element r : StandInData.children(task, "report")) {
@@ -195,7 +190,7 @@ public final class ReportHandlers {
 			}
 			if (slash < 0) {
 				runs.add(task);
-				runs.addAll(descendants(ex.data(), client, task));
+				runs.addAll(ex.data().descendantTasks(client, task));
 			} else {
 				for (Element child : ex.data().childTasks(client, StandInData.runId(task))) {
 					if (child.getAttribute("lnr").equals(idnr.substring(slash + 1))) {
@@ -213,7 +208,7 @@ public final class ReportHandlers {
 			for (Element task : ex.data().tasks(client)) {
 				if (task.getAttribute("object").equalsIgnoreCase(name)) {
 					known = true;
-					if (ended(task)) {
+					if (TaskHandlers.ended(task)) {
 						runs.add(task);
 					}
 				}
@@ -240,7 +235,7 @@ public final class ReportHandlers {
 			}
 			String userName = user.getAttribute("name") + "/" + user.getAttribute("department");
 			for (Element task : ex.data().tasks(client)) {
-				if (task.getAttribute("user").equalsIgnoreCase(userName) && ended(task)) {
+				if (task.getAttribute("user").equalsIgnoreCase(userName) && TaskHandlers.ended(task)) {
 					runs.add(task);
 				}
 			}
@@ -301,7 +296,7 @@ public final class ReportHandlers {
 	static void genericStatistics(Exchange ex) {
 		Element filter = (Element) ex.request().getElementsByTagName("STATISTICS_PERIOD").item(0);
 		int own = ex.session().getClient();
-		String clientText = text(filter, "Client");
+		String clientText = StandInData.textBelow(filter, "Client");
 		List<Integer> clients = new ArrayList<>();
 		for (Element c : ex.data().clients()) {
 			int number = Integer.parseInt(c.getAttribute("number"));
@@ -318,30 +313,31 @@ public final class ReportHandlers {
 		Element list = ex.add("statistics");
 		for (int client : clients) {
 			Set<Element> top = null;
-			if (!text(filter, "TopRunId").isEmpty()) {
+			if (!StandInData.textBelow(filter, "TopRunId").isEmpty()) {
 				top = new HashSet<>();
-				Element run = ex.data().task(client, number(text(filter, "TopRunId"), 0));
+				Element run = ex.data().task(client, number(StandInData.textBelow(filter, "TopRunId"), 0));
 				if (run != null) {
 					top.add(run);
-					top.addAll(descendants(ex.data(), client, run));
+					top.addAll(ex.data().descendantTasks(client, run));
 				}
 			}
 			List<Element> runs = new ArrayList<>();
 			for (Element task : ex.data().tasks(client)) {
 				String time = column == null ? "" : task.getAttribute(column);
-				boolean key1 = SystemData.wildcard(text(filter, "ArchiveKey1"), task.getAttribute("archive1"));
-				boolean key2 = SystemData.wildcard(text(filter, "ArchiveKey2"), task.getAttribute("archive2"));
+				boolean key1 = SystemData.wildcard(StandInData.textBelow(filter, "ArchiveKey1"), task.getAttribute("archive1"));
+				boolean key2 = SystemData.wildcard(StandInData.textBelow(filter, "ArchiveKey2"), task.getAttribute("archive2"));
 				if ((top == null || top.contains(task))
-						&& SystemData.wildcard(text(filter, "Queue"), task.getAttribute("queue"))
+						&& SystemData.wildcard(StandInData.textBelow(filter, "Queue"), task.getAttribute("queue"))
 						&& (column == null || !time.isEmpty() && (from == null || time.compareTo(from) >= 0)
 								&& (to == null || time.substring(0, Math.min(16, time.length())).compareTo(to) <= 0))
 						&& types.contains(task.getAttribute("type"))
-						&& SystemData.wildcard(text(filter, "ObjNameFilter"), task.getAttribute("object"))
-						&& SystemData.wildcard(text(filter, "ObjNameAlias"), task.getAttribute("object"))
-						&& statusIn(text(filter, "Status"), StandInData.status(task))
-						&& (text(filter, "RunNumber").isEmpty() || text(filter, "RunNumber").equals(task.getAttribute("runid")))
+						&& SystemData.wildcard(StandInData.textBelow(filter, "ObjNameFilter"), task.getAttribute("object"))
+						&& SystemData.wildcard(StandInData.textBelow(filter, "ObjNameAlias"), task.getAttribute("object"))
+						&& TaskHandlers.statusIn(StandInData.textBelow(filter, "Status"), StandInData.status(task))
+						&& (StandInData.textBelow(filter, "RunNumber").isEmpty()
+								|| StandInData.textBelow(filter, "RunNumber").equals(task.getAttribute("runid")))
 						&& (and ? key1 && key2 : key1 || key2)
-						&& SystemData.wildcard(text(filter, "HostDst"), task.getAttribute("host"))
+						&& SystemData.wildcard(StandInData.textBelow(filter, "HostDst"), task.getAttribute("host"))
 						&& (task.getAttribute("platform").isEmpty() || platforms.contains(task.getAttribute("platform")))) {
 					runs.add(task);
 				}
@@ -367,10 +363,11 @@ public final class ReportHandlers {
 		Element estimated = ex.add(chart, "row");
 		int v = 1;
 		for (Element run : lastRuns(ex, object)) {
-			long seconds = Duration.between(LocalDateTime.parse(run.getAttribute("start"), STAMP),
-					LocalDateTime.parse(run.getAttribute("end"), STAMP)).getSeconds();
+			long seconds = Duration.between(LocalDateTime.parse(run.getAttribute("start"), StandInData.STAMP),
+					LocalDateTime.parse(run.getAttribute("end"), StandInData.STAMP)).getSeconds();
 			real.setAttribute("v" + v, Long.toString(seconds));
-			estimated.setAttribute("v" + v, run.getAttribute("ert").isEmpty() ? Long.toString(ert(object)) : run.getAttribute("ert"));
+			estimated.setAttribute("v" + v,
+					run.getAttribute("ert").isEmpty() ? Long.toString(ForecastHandlers.ert(object)) : run.getAttribute("ert"));
 			v++;
 		}
 	}
@@ -389,7 +386,7 @@ public final class ReportHandlers {
 	private static List<Element> lastRuns(Exchange ex, Element object) {
 		List<Element> runs = new ArrayList<>();
 		for (Element task : ex.data().tasks(ex.session().getClient())) {
-			if (task.getAttribute("object").equalsIgnoreCase(object.getAttribute("name")) && ended(task)
+			if (task.getAttribute("object").equalsIgnoreCase(object.getAttribute("name")) && TaskHandlers.ended(task)
 					&& !task.getAttribute("start").isEmpty() && !task.getAttribute("end").isEmpty()
 					&& !task.getAttribute("runtimeReset").equals("1")) {
 				runs.add(task);
@@ -397,13 +394,6 @@ public final class ReportHandlers {
 		}
 		runs.sort(Comparator.comparingInt(StandInData::runId));
 		return runs;
-	}
-
-	/** @return the estimated runtime of the object in seconds: ErtFix when ErtMethodFix is set, else Ert; 0 without */
-	private static long ert(Element object) {
-		Element runtime = StandInData.child(object, "RUNTIME");
-		String value = text(runtime, text(runtime, "ErtMethodFix").equals("1") ? "ErtFix" : "Ert").trim();
-		return value.isEmpty() ? 0 : Long.parseLong(value);
 	}
 
 	/**
@@ -424,14 +414,14 @@ public final class ReportHandlers {
 		row.setAttribute("v5", task.getAttribute("activation"));
 		row.setAttribute("v6", task.getAttribute("start"));
 		row.setAttribute("v7", task.getAttribute("end"));
-		row.setAttribute("v8", statusText(ex, StandInData.status(task)));
+		row.setAttribute("v8", TaskHandlers.statusText(ex, StandInData.status(task)));
 		row.setAttribute("v9", task.getAttribute("host"));
 		row.setAttribute("v12", task.getAttribute("archive1"));
 		row.setAttribute("v13", task.getAttribute("archive2"));
 		String runtime = "";
-		if (ended(task) && !task.getAttribute("start").isEmpty() && !task.getAttribute("end").isEmpty()) {
-			long seconds = Duration.between(LocalDateTime.parse(task.getAttribute("start"), STAMP),
-					LocalDateTime.parse(task.getAttribute("end"), STAMP)).getSeconds();
+		if (TaskHandlers.ended(task) && !task.getAttribute("start").isEmpty() && !task.getAttribute("end").isEmpty()) {
+			long seconds = Duration.between(LocalDateTime.parse(task.getAttribute("start"), StandInData.STAMP),
+					LocalDateTime.parse(task.getAttribute("end"), StandInData.STAMP)).getSeconds();
 			runtime = String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
 		}
 		row.setAttribute("v14", runtime);
@@ -454,14 +444,8 @@ public final class ReportHandlers {
 
 	/** @return the object of the session's client of this name (or, name null, this idnr), or null */
 	static Element object(Exchange ex, String name, String idnr) {
-		Element objects = StandInData.child(ex.data().client(ex.session().getClient()), "objects");
-		for (Node n = objects == null ? null : objects.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && (name != null ? ((Element) n).getAttribute("name").equalsIgnoreCase(name)
-					: ((Element) n).getAttribute("idnr").equals(idnr))) {
-				return (Element) n;
-			}
-		}
-		return null;
+		Element client = SearchHandlers.client(ex);
+		return name != null ? SearchHandlers.objectByName(client, name) : SearchHandlers.objectByIdnr(client, idnr);
 	}
 
 	/** @return the object the request names by objectName or idnr; null and OBJECT_NOT_FOUND when there is none */
@@ -484,33 +468,16 @@ public final class ReportHandlers {
 		return object == null ? null : object.getAttribute("name");
 	}
 
-	private static List<Element> descendants(StandInData data, int client, Element task) {
-		List<Element> all = new ArrayList<>();
-		for (Element child : data.childTasks(client, StandInData.runId(task))) {
-			all.add(child);
-			all.addAll(descendants(data, client, child));
-		}
-		return all;
-	}
-
-	private static boolean ended(Element task) {
-		return StandInData.status(task) >= ENDED;
-	}
-
-	static String statusText(Exchange ex, int status) {
-		return MessageFactory.newMessage(ex.session().getLanguage().charAt(0)).messageWithoutType(status);
-	}
-
 	/** @return the "YYYY-MM-DD hh:mm" of a date ("YYYY-MM-DDT00:00") and time element, null when the date is empty */
 	private static String bound(Element filter, String date, String time) {
-		String day = text(filter, date);
+		String day = StandInData.textBelow(filter, date);
 		int t = day.indexOf('T');
 		day = t < 0 ? day : day.substring(0, t);
-		return day.isEmpty() ? null : day + " " + text(filter, time);
+		return day.isEmpty() ? null : day + " " + StandInData.textBelow(filter, time);
 	}
 
 	/** @return the names of the child elements that say 1 */
-	private static Set<String> checked(Element parent) {
+	static Set<String> checked(Element parent) {
 		Set<String> names = new HashSet<>();
 		for (Node n = parent == null ? null : parent.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n instanceof Element && n.getTextContent().equals("1")) {
@@ -520,39 +487,8 @@ public final class ReportHandlers {
 		return names;
 	}
 
-	/** @return whether the status lies in the list of numbers and ranges ("1800-1899,1900"); an empty list takes all */
-	private static boolean statusIn(String list, int status) {
-		if (list.isBlank()) {
-			return true;
-		}
-		for (String part : list.split(",")) {
-			String[] range = part.trim().split("-");
-			if (!range[0].isBlank() && status >= Integer.parseInt(range[0].trim())
-					&& status <= Integer.parseInt(range[range.length - 1].trim())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-
 	private static boolean flag(Element parent, String name) {
-		return text(parent, name).equals("1");
-	}
-
-	/** @return the text of the first element of this name below the parent, "" when absent */
-	private static String text(Element parent, String name) {
-		Node e = parent == null ? null : parent.getElementsByTagName(name).item(0);
-		return e == null ? "" : e.getTextContent();
-	}
-
-	private static Element firstElement(Element parent) {
-		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element) {
-				return (Element) n;
-			}
-		}
-		return null;
+		return StandInData.textBelow(parent, name).equals("1");
 	}
 
 	private static int number(String text, int absent) {

@@ -49,12 +49,12 @@ public final class SearchHandlers {
 		Element dates = StandInData.child(search, "TAB_DATE");
 		Element further = StandInData.child(search, "TAB_FURTHEROPTIONS");
 
-		String def = text(tabObjects, "SearchDef");
+		String def = StandInData.text(tabObjects, "SearchDef");
 		boolean byTitle = def.startsWith(TITLE_PREFIX);
 		Pattern name = glob(byTitle ? def.substring(TITLE_PREFIX.length()) : def);
-		boolean uses = text(tabObjects, "SearchType").equals("OBJECTS_APP");
+		boolean uses = StandInData.text(tabObjects, "SearchType").equals("OBJECTS_APP");
 		boolean includeScript = flag(tabObjects, "IncludeScript");
-		String path = text(tabObjects, "UC4Path");
+		String path = StandInData.text(tabObjects, "UC4Path");
 		Element location = folderByPath(client, path);
 		if (location == null) {
 			ex.messageBox(Messages.FOLDER_NOT_FOUND, path);
@@ -63,14 +63,14 @@ public final class SearchHandlers {
 		boolean subFolders = flag(tabObjects, "IncludeSubFolder");
 		boolean links = flag(tabObjects, "IncludeLinks");
 		String dateField = flag(dates, "CrDate") ? "Created" : flag(dates, "ModDate") ? "Modified" : flag(dates, "LastDate") ? "LastUsed" : null;
-		String from = (text(dates, "FromDate") + " " + text(dates, "FromTime")).trim();
-		String to = (text(dates, "ToDate") + " " + text(dates, "ToTime")).trim();
+		String from = (StandInData.text(dates, "FromDate") + " " + StandInData.text(dates, "FromTime")).trim();
+		String to = (StandInData.text(dates, "ToDate") + " " + StandInData.text(dates, "ToTime")).trim();
 		boolean textSearch = false;
 		for (String place : new String[] {"SCRIPT", "DOCU", "OBJECT_TITLE", "ARCHIVE_KEY", "VAR_DEF", "VAR_VALUE_TEXT", "VAR_VALUE_TEXT_ALL"}) {
 			textSearch |= flag(further, place);
 		}
-		Pattern containing = Pattern.compile(globRegex(text(further, "ContainingText")), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-		Pattern keyword = glob(text(further, "SearchDefCaleKey"));
+		Pattern containing = Pattern.compile(globRegex(StandInData.text(further, "ContainingText")), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+		Pattern keyword = glob(StandInData.text(further, "SearchDefCaleKey"));
 
 		Element list = ex.add("LIST_SEARCH");
 		for (Element o : objects(client)) {
@@ -82,7 +82,7 @@ public final class SearchHandlers {
 					linkedIn.add(link.getAttribute("folder"));
 				}
 			}
-			if (!flag(types, baseType(o)) || !here && linkedIn.isEmpty() || !nameMatches(name, byTitle, o)) {
+			if (!flag(types, StandInData.type(o)) || !here && linkedIn.isEmpty() || !nameMatches(name, byTitle, o)) {
 				continue;
 			}
 			if (dateField != null && !inRange(header(o, dateField), from, to)) {
@@ -91,7 +91,7 @@ public final class SearchHandlers {
 			if (textSearch && !containsText(o, further, containing)) {
 				continue;
 			}
-			if (baseType(o).equals("CALE") && !hasKeyword(o, keyword)) {
+			if (StandInData.type(o).equals("CALE") && !hasKeyword(o, keyword)) {
 				continue;
 			}
 			if (!uses) {
@@ -130,7 +130,7 @@ public final class SearchHandlers {
 		row.setAttribute("id", o.getAttribute("idnr"));
 		row.setAttribute("contentid", folder);
 		row.setAttribute("v0", o.getAttribute("name"));
-		row.setAttribute("v1", baseType(o));
+		row.setAttribute("v1", StandInData.type(o));
 		row.setAttribute("v2", folderPath(client, folder));
 		row.setAttribute("v3", header(o, "Modified"));
 		row.setAttribute("v4", "");
@@ -182,7 +182,7 @@ public final class SearchHandlers {
 			texts.add(header(o, "ArchiveKey2"));
 		}
 		boolean allValues = flag(further, "VAR_VALUE_TEXT_ALL");
-		if (baseType(o).equals("VARA")) {
+		if (StandInData.type(o).equals("VARA")) {
 			for (Element row : descendants(o, "row")) {
 				if (flag(further, "VAR_DEF")) {
 					texts.add(row.getAttribute("Name"));
@@ -228,7 +228,7 @@ public final class SearchHandlers {
 				row.setAttribute("id", o.getAttribute("idnr"));
 				row.setAttribute("v0", o.getAttribute("name"));
 				row.setAttribute("v3", header(o, "Title"));
-				row.setAttribute("v5", baseType(o));
+				row.setAttribute("v5", StandInData.type(o));
 			}
 		}
 	}
@@ -269,7 +269,7 @@ public final class SearchHandlers {
 				row.setAttribute("id", o.getAttribute("idnr"));
 				row.setAttribute("name", o.getAttribute("name"));
 				row.setAttribute("title", header(o, "Title"));
-				row.setAttribute("type", baseType(o));
+				row.setAttribute("type", StandInData.type(o));
 				row.setAttribute("archiveKey1", header(o, "ArchiveKey1"));
 				row.setAttribute("archiveKey2", header(o, "ArchiveKey2"));
 			}
@@ -310,7 +310,7 @@ public final class SearchHandlers {
 			values.add(header(o, "ArchiveKey2"));
 		}
 		if (field.equals("type")) {
-			values.add(baseType(o));
+			values.add(StandInData.type(o));
 		}
 		for (String v : values) {
 			if (value.matcher(v).matches()) {
@@ -325,7 +325,7 @@ public final class SearchHandlers {
 		return false;
 	}
 
-	// ---- the object store, shared with the export handlers ----
+	// ---- the object store of the session's client, shared with the other areas ----
 
 	/** @return the client of the session */
 	static Element client(Exchange ex) {
@@ -334,41 +334,22 @@ public final class SearchHandlers {
 
 	/** @return the objects of the client, in store order */
 	static List<Element> objects(Element client) {
-		List<Element> list = new ArrayList<>();
-		Element objects = StandInData.child(client, "objects");
-		for (Node n = objects == null ? null : objects.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element) {
-				list.add((Element) n);
-			}
-		}
-		return list;
+		return StandInData.elements(StandInData.child(client, "objects"));
+	}
+
+	/** @return the object of this name (case-insensitive) in the session's client, or null */
+	static Element object(Exchange ex, String name) {
+		return objectByName(client(ex), name);
 	}
 
 	/** @return the client's object of this name (case-insensitive), or null */
 	static Element objectByName(Element client, String name) {
-		for (Element o : objects(client)) {
-			if (o.getAttribute("name").equalsIgnoreCase(name)) {
-				return o;
-			}
-		}
-		return null;
+		return SystemData.find(objects(client), "name", name);
 	}
 
 	/** @return the client's object of this idnr, or null */
 	static Element objectByIdnr(Element client, String idnr) {
-		for (Element o : objects(client)) {
-			if (o.getAttribute("idnr").equals(idnr)) {
-				return o;
-			}
-		}
-		return null;
-	}
-
-	/** @return the type an object is searched by: its element name up to the first '_' (JOBS_UNIX gives JOBS) */
-	static String baseType(Element o) {
-		String type = o.getNodeName();
-		int sep = type.indexOf('_');
-		return sep < 0 ? type : type.substring(0, sep);
+		return SystemData.find(objects(client), "idnr", idnr);
 	}
 
 	/** @return the part of the element name after the first '_', "" when none */
@@ -380,9 +361,7 @@ public final class SearchHandlers {
 
 	/** @return the text of HEADER/field of the object, "" when absent */
 	static String header(Element o, String field) {
-		Element header = StandInData.child(o, "HEADER");
-		Element value = header == null ? null : StandInData.child(header, field);
-		return value == null ? "" : value.getTextContent();
+		return StandInData.text(StandInData.child(o, "HEADER"), field);
 	}
 
 	/** @return the client's folders */
@@ -392,12 +371,7 @@ public final class SearchHandlers {
 
 	/** @return the client's folder of this idnr, or null */
 	static Element folder(Element client, String idnr) {
-		for (Element f : folders(client)) {
-			if (f.getAttribute("idnr").equals(idnr)) {
-				return f;
-			}
-		}
-		return null;
+		return SystemData.find(folders(client), "idnr", idnr);
 	}
 
 	/** @return the idnr of the folder the object is in: its folder attribute, else the root folder */
@@ -528,13 +502,8 @@ public final class SearchHandlers {
 
 	// ---- request values and patterns ----
 
-	private static String text(Element parent, String name) {
-		Element e = parent == null ? null : StandInData.child(parent, name);
-		return e == null ? "" : e.getTextContent();
-	}
-
 	private static boolean flag(Element parent, String name) {
-		return text(parent, name).equals("1");
+		return StandInData.text(parent, name).equals("1");
 	}
 
 	/** @return the pattern of a name with '*' (any text) and '?' (one character), case-insensitive */

@@ -7,6 +7,8 @@ import java.util.List;
 
 import org.w3c.dom.Element;
 
+import com.uc4.util.WildcardMatcher;
+
 /**
  * Service levels and the service manager: getservicelevelobjectivelist (ServiceLevelObjectiveList)
  * and getservicefulfillmentlist (ServiceFulfillmentList) from the SLO objects and the tasks of the
@@ -40,13 +42,6 @@ public final class ServiceLevelHandlers {
 		return StandInData.children(StandInData.child(ex.data().client(ex.session().getClient()), "objects"), "SLO");
 	}
 
-	/** @return the text of section/name in the object, "" when absent */
-	private static String value(Element object, String section, String name) {
-		Element s = StandInData.child(object, section);
-		Element e = s == null ? null : StandInData.child(s, name);
-		return e == null ? "" : e.getTextContent();
-	}
-
 	/**
 	 * Whether the value passes the filter element of this name: absent passes, else the value must
 	 * match its text (wildcards), or must not when exclude="1".
@@ -56,7 +51,7 @@ public final class ServiceLevelHandlers {
 		if (f == null) {
 			return true;
 		}
-		return AssignmentHandlers.wildcard(f.getTextContent(), value) != f.getAttribute("exclude").equals("1");
+		return new WildcardMatcher(f.getTextContent()).matches(value) != f.getAttribute("exclude").equals("1");
 	}
 
 	/** @return the texts of the rows of the filter's element of this name; empty means any */
@@ -75,15 +70,15 @@ public final class ServiceLevelHandlers {
 		Element active = filter == null ? null : StandInData.child(filter, "ActiveFilter");
 		Element list = ex.add("servicelevelobjectivelist");
 		for (Element slo : objectives(ex)) {
-			String enabled = value(slo, "ATTR_SLO", "Enabled").equals("1") ? "1" : "0";
-			String title = value(slo, "HEADER", "Title");
+			String enabled = MonitorHandlers.text(slo, "ATTR_SLO", "Enabled").equals("1") ? "1" : "0";
+			String title = MonitorHandlers.text(slo, "HEADER", "Title");
 			if (passes(filter, "ServiceLevelObjectiveFilter", slo.getAttribute("name")) && passes(filter, "TitleFilter", title)
 					&& (active == null || active.getTextContent().equals(enabled))) {
 				Element row = ex.add(list, "row");
 				row.setAttribute("name", slo.getAttribute("name"));
 				row.setAttribute("title", title);
 				row.setAttribute("active", enabled);
-				row.setAttribute("moddate", value(slo, "HEADER", "Modified"));
+				row.setAttribute("moddate", MonitorHandlers.text(slo, "HEADER", "Modified"));
 				row.setAttribute("modcnt", slo.getAttribute("modcnt"));
 			}
 		}
@@ -106,21 +101,22 @@ public final class ServiceLevelHandlers {
 		Element tasks = StandInData.child(ex.data().client(ex.session().getClient()), "tasks");
 		Element list = ex.add("servicefulfillmentlist");
 		for (Element slo : objectives(ex)) {
-			if (!value(slo, "ATTR_SLO", "Enabled").equals("1") || !passes(filter, "ServiceLevelObjectiveFilter", slo.getAttribute("name"))) {
+			if (!MonitorHandlers.text(slo, "ATTR_SLO", "Enabled").equals("1")
+					|| !passes(filter, "ServiceLevelObjectiveFilter", slo.getAttribute("name"))) {
 				continue;
 			}
-			String objectName = value(slo, "SLO_SELECTION", "ObjectName");
-			String objectType = value(slo, "SLO_SELECTION", "ObjectType");
-			boolean considerStatus = value(slo, "SLO_FULFILLMENT", "ConsiderStat").equals("1");
-			String expected = value(slo, "SLO_FULFILLMENT", "ExpectStatus").toUpperCase();
+			String objectName = MonitorHandlers.text(slo, "SLO_SELECTION", "ObjectName");
+			String objectType = MonitorHandlers.text(slo, "SLO_SELECTION", "ObjectType");
+			boolean considerStatus = MonitorHandlers.text(slo, "SLO_FULFILLMENT", "ConsiderStat").equals("1");
+			String expected = MonitorHandlers.text(slo, "SLO_FULFILLMENT", "ExpectStatus").toUpperCase();
 			for (Element task : StandInData.children(tasks, "task")) {
 				int status = Integer.parseInt(task.getAttribute("status"));
 				String type = task.getAttribute("type");
-				if (status < 1800 || !AssignmentHandlers.wildcard(objectName.isEmpty() ? "*" : objectName, task.getAttribute("object"))
+				if (status < 1800 || !SystemData.wildcard(objectName, task.getAttribute("object"))
 						|| !objectType.isEmpty() && !objectType.equalsIgnoreCase(type)) {
 					continue;
 				}
-				String statusName = LifecycleHandlers.text(ex, status).split(" ")[0];
+				String statusName = TaskHandlers.statusText(ex, status).split(" ")[0];
 				boolean violated = considerStatus && !(expected.equals("ANY_OK") ? status >= 1900
 						: expected.equals("ANY_ABEND") ? status < 1900
 						: expected.equals(statusName) || expected.equals(Integer.toString(status)));

@@ -4,6 +4,9 @@ package com.norvoria.standin;
 
 import java.io.IOException;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +25,9 @@ import org.w3c.dom.Node;
  * Requests are handled one at a time under the lock of this object.
  */
 public final class StandInData {
+
+	/** Times as the data and the client write them: YYYY-MM-DD hh:mm:ss. */
+	static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private final Document doc;
 	private final List<Session> sessions = new ArrayList<>();
@@ -169,6 +175,16 @@ public final class StandInData {
 		return children;
 	}
 
+	/** @return the tasks below this task in the client: each child followed by its own descendants */
+	public List<Element> descendantTasks(int client, Element task) {
+		List<Element> all = new ArrayList<>();
+		for (Element child : childTasks(client, runId(task))) {
+			all.add(child);
+			all.addAll(descendantTasks(client, child));
+		}
+		return all;
+	}
+
 	/** @return the next free run id: one above the highest run id of all clients */
 	public int nextRunId() {
 		int max = 0;
@@ -213,7 +229,7 @@ public final class StandInData {
 	public String now(int client) {
 		Element c = client(client);
 		String zone = c == null || c.getAttribute("timezone").isEmpty() ? "UTC" : c.getAttribute("timezone");
-		return java.time.LocalDateTime.now(java.time.ZoneId.of(zone)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		return LocalDateTime.now(ZoneId.of(zone)).format(STAMP);
 	}
 
 	/** @return the run id of a task element */
@@ -238,15 +254,58 @@ public final class StandInData {
 
 	/** @return the child elements of this name, empty when the parent is null */
 	public static List<Element> children(Element parent, String name) {
+		List<Element> list = elements(parent);
+		list.removeIf(e -> !e.getNodeName().equals(name));
+		return list;
+	}
+
+	/** @return the child elements, empty when the parent is null */
+	public static List<Element> elements(Element parent) {
 		List<Element> list = new ArrayList<>();
-		if (parent == null) {
-			return list;
-		}
-		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && n.getNodeName().equals(name)) {
+		for (Node n = parent == null ? null : parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
 				list.add((Element) n);
 			}
 		}
 		return list;
+	}
+
+	/** @return the first child element, or null (also when the parent is null) */
+	public static Element first(Element parent) {
+		List<Element> list = elements(parent);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/** @return the child of this name, created empty (and appended) when the parent has none */
+	public static Element section(Element parent, String name) {
+		Element section = child(parent, name);
+		if (section == null) {
+			section = (Element) parent.appendChild(parent.getOwnerDocument().createElement(name));
+		}
+		return section;
+	}
+
+	/** @return the text of the parent's first child of this name, "" when either is absent */
+	public static String text(Element parent, String name) {
+		Element e = parent == null ? null : child(parent, name);
+		return e == null ? "" : e.getTextContent();
+	}
+
+	/** @return the first element of this name below the parent (at any depth), or null (also when the parent is null) */
+	public static Element below(Element parent, String name) {
+		return parent == null ? null : (Element) parent.getElementsByTagName(name).item(0);
+	}
+
+	/** @return the text of the first element of this name below the parent (at any depth), "" when either is absent */
+	public static String textBelow(Element parent, String name) {
+		Element e = below(parent, name);
+		return e == null ? "" : e.getTextContent();
+	}
+
+	/** @return the type of an object element: its name up to the first underscore (JOBS_UNIX gives JOBS) */
+	public static String type(Element object) {
+		String name = object.getNodeName();
+		int underscore = name.indexOf('_');
+		return underscore < 0 ? name : name.substring(0, underscore);
 	}
 }

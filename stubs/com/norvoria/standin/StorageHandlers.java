@@ -5,17 +5,15 @@ package com.norvoria.standin;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 import com.norvoria.protocol.Message;
 import com.norvoria.protocol.generated.BinData;
 import com.norvoria.protocol.generated.BinGet;
 import com.norvoria.protocol.generated.BinPut;
 import com.norvoria.protocol.generated.Quitt;
+import com.uc4.util.HexUtil;
 
 /**
  * Binary storage in STORE objects: the native messages BIN_PUT (UploadBinary, answered with QUITT) and
@@ -31,8 +29,6 @@ public final class StorageHandlers {
 
 	/** The key of an entry's content in the user data of its row. */
 	static final String CONTENT = "content";
-
-	private static final DateTimeFormatter MODIFIED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private StorageHandlers() {
 	}
@@ -101,7 +97,7 @@ public final class StorageHandlers {
 		row.setAttribute("fileType", "T".equals(put.getFileType()) ? "TEXT" : "BINARY");
 		row.setAttribute("version", put.getVersion());
 		row.setAttribute("checksum", checksum(content));
-		row.setAttribute("modified", LocalDateTime.now().format(MODIFIED));
+		row.setAttribute("modified", SystemData.now());
 		row.setAttribute("replaceVar", Byte.toString(put.getReplaceVar()));
 		row.setUserData(CONTENT, content, null);
 		Quitt ok = new Quitt();
@@ -202,13 +198,7 @@ public final class StorageHandlers {
 
 	/** @return the STORE object of the session's client whose attribute has this value (a name in any case), or null */
 	private static Element store(StandInData data, Session session, String attribute, String value) {
-		Element objects = StandInData.child(data.client(session.getClient()), "objects");
-		for (Node n = objects == null ? null : objects.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && n.getNodeName().equals("STORE") && ((Element) n).getAttribute(attribute).equalsIgnoreCase(value)) {
-				return (Element) n;
-			}
-		}
-		return null;
+		return SystemData.find(StandInData.children(StandInData.child(data.client(session.getClient()), "objects"), "STORE"), attribute, value);
 	}
 
 	private static Quitt quitt(int number, String... inserts) {
@@ -222,11 +212,7 @@ public final class StorageHandlers {
 	/** @return the MD5 of the content as upper-case hex */
 	private static String checksum(byte[] content) {
 		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(content)) {
-				hex.append(String.format("%02X", b));
-			}
-			return hex.toString();
+			return HexUtil.binToHexString(MessageDigest.getInstance("MD5").digest(content)).toUpperCase();
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}

@@ -3,15 +3,14 @@
 package com.norvoria.standin;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import com.uc4.translate.MessageFactory;
+import com.uc4.util.WildcardMatcher;
 
 /**
  * What the system overview areas ({@link SystemHandlers}, {@link AdminHandlers},
@@ -43,19 +42,12 @@ final class SystemData {
 	static final String[] CATEGORIES = {"Message", "Object access", "Access to host", "Logon", "Privilege"};
 	static final String[] TYPES = {"Information", "Warning", "Error"};
 
-	private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
 	private SystemData() {
 	}
 
 	/** @return the section of the data of this name, created empty when the data has none */
 	static Element section(Exchange ex, String name) {
-		Element section = StandInData.child(ex.data().root(), name);
-		if (section == null) {
-			section = ex.data().root().getOwnerDocument().createElement(name);
-			ex.data().root().appendChild(section);
-		}
-		return section;
+		return StandInData.section(ex.data().root(), name);
 	}
 
 	/** @return the items of a section, e.g. ("servers", "server") */
@@ -126,30 +118,22 @@ final class SystemData {
 
 	/** @return whether the text matches the pattern, * and ? as wildcards, any case; an empty pattern matches all */
 	static boolean wildcard(String pattern, String text) {
-		if (pattern.isEmpty()) {
-			return true;
-		}
-		StringBuilder regex = new StringBuilder();
-		for (char c : pattern.toCharArray()) {
-			if (c == '*') {
-				regex.append(".*");
-			} else if (c == '?') {
-				regex.append('.');
-			} else {
-				regex.append(Pattern.quote(String.valueOf(c)));
-			}
-		}
-		return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE).matcher(text).matches();
+		return pattern.isEmpty() || new WildcardMatcher(pattern).matches(text);
 	}
 
 	/** @return now as YYYY-MM-DD hh:mm:ss, in the server's time zone */
 	static String now() {
-		return LocalDateTime.now().format(SECONDS);
+		return LocalDateTime.now().format(StandInData.STAMP);
 	}
 
 	/** @return the logged-in user as NAME/DEPARTMENT */
 	static String userName(Exchange ex) {
-		Element user = ex.session().getUser();
+		return userName(ex.session());
+	}
+
+	/** @return the session's user as NAME/DEPARTMENT */
+	static String userName(Session session) {
+		Element user = session.getUser();
 		return user.getAttribute("name") + "/" + user.getAttribute("department");
 	}
 

@@ -574,15 +574,7 @@ public final class SystemHandlers {
 
 	/** @return the number of child elements of this name (any name when null), as text */
 	private static String count(Element parent, String name) {
-		int n = 0;
-		if (parent != null) {
-			for (org.w3c.dom.Node c = parent.getFirstChild(); c != null; c = c.getNextSibling()) {
-				if (c instanceof Element && (name == null || c.getNodeName().equals(name))) {
-					n++;
-				}
-			}
-		}
-		return Integer.toString(n);
+		return Integer.toString((name == null ? StandInData.elements(parent) : StandInData.children(parent, name)).size());
 	}
 
 	static String orZero(String value) {

@@ -201,19 +201,13 @@ public final class TaskHandlers {
 	static void activityList(Exchange ex) {
 		Element setup = StandInData.child(ex.request(), "ACTIVITIES_SETUP");
 		Filter f = new Filter();
-		f.types = new HashSet<>();
-		Element types = first(setup, "ChkLstObjSelection");
-		for (Node n = types == null ? null : types.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && n.getTextContent().equals("1")) {
-				f.types.add(n.getNodeName());
-			}
-		}
+		f.types = ReportHandlers.checked(StandInData.below(setup, "ChkLstObjSelection"));
 		f.name = text(setup, "ObjNameFilter", "*");
 		f.notName = flag(setup, "notFilterObject");
 		f.status = text(setup, "Status", "");
 		f.host = text(setup, "HostSelection", "*");
 		f.notHost = flag(setup, "notFilterHost");
-		Element platformList = first(setup, "PlatformList");
+		Element platformList = StandInData.below(setup, "PlatformList");
 		Set<String> platforms = new HashSet<>();
 		int all = 0;
 		for (Node n = platformList == null ? null : platformList.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -234,7 +228,7 @@ public final class TaskHandlers {
 		f.notKey1 = flag(setup, "notFilterArchieve1");
 		f.notKey2 = flag(setup, "notFilterArchieve2");
 		f.keysAnd = flag(setup, "AndRelation");
-		activation(ex, f, first(setup, "ACTIVATION"));
+		activation(ex, f, StandInData.below(setup, "ACTIVATION"));
 		f.tree = flag(setup, "modeTree");
 		for (String id : text(setup, "expanded", "").split(",")) {
 			if (!id.isEmpty()) {
@@ -244,7 +238,7 @@ public final class TaskHandlers {
 		f.client = number(text(setup, "FilterClient", "0"));
 		f.top = number(text(setup, "TopRunId", "0"));
 		f.parent = number(text(setup, "ParentRunId", "0"));
-		Element queues = first(setup, "QUEUES");
+		Element queues = StandInData.below(setup, "QUEUES");
 		if (queues != null) {
 			NodeList paths = queues.getElementsByTagName("Path");
 			for (int i = 0; i < paths.getLength(); i++) {
@@ -591,12 +585,10 @@ public final class TaskHandlers {
 
 	/** Runs the action for the task of each request element of the envelope; unknown run ids get TASK_NOT_FOUND. */
 	private static void each(Exchange ex, boolean archiveToo, Action action) {
-		for (Node n = ex.request(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && n.getNodeName().equals("request")) {
-				Element task = find(ex, (Element) n, archiveToo);
-				if (task != null) {
-					action.apply(ex, (Element) n, task);
-				}
+		for (Element request : SystemData.requests(ex)) {
+			Element task = find(ex, request, archiveToo);
+			if (task != null) {
+				action.apply(ex, request, task);
 			}
 		}
 	}
@@ -906,7 +898,7 @@ public final class TaskHandlers {
 			refuse(ex, r, old);
 			return;
 		}
-		Element param = first(r, "TAB_PARAM");
+		Element param = StandInData.below(r, "TAB_PARAM");
 		int client = ex.session().getClient();
 		Element run = ex.data().addTask(client, old.getAttribute("object"), old.getAttribute("type"), ACTIVE, 0);
 		for (String copied : new String[] { "host", "platform", "priority", "archive1", "archive2" }) {
@@ -951,22 +943,12 @@ public final class TaskHandlers {
 
 	/** @return the name of the object of this idnr in the session's client, or null */
 	private static String objectName(Exchange ex, String idnr) {
-		Element objects = StandInData.child(ex.data().client(ex.session().getClient()), "objects");
-		for (Node n = objects == null ? null : objects.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && ((Element) n).getAttribute("idnr").equals(idnr)) {
-				return ((Element) n).getAttribute("name");
-			}
-		}
-		return null;
+		Element object = SearchHandlers.objectByIdnr(SearchHandlers.client(ex), idnr);
+		return object == null ? null : object.getAttribute("name");
 	}
 
 	private static List<Element> descendants(Exchange ex, Element task) {
-		List<Element> all = new ArrayList<>();
-		for (Element child : ex.data().childTasks(ex.session().getClient(), StandInData.runId(task))) {
-			all.add(child);
-			all.addAll(descendants(ex, child));
-		}
-		return all;
+		return ex.data().descendantTasks(ex.session().getClient(), task);
 	}
 
 	static boolean ended(Element task) {
@@ -982,12 +964,13 @@ public final class TaskHandlers {
 		return task.getAttribute("deactivated").equals("1");
 	}
 
-	private static String statusText(Exchange ex, int status) {
+	/** @return the text of the status number in the session's language, without its type */
+	static String statusText(Exchange ex, int status) {
 		return MessageFactory.newMessage(ex.session().getLanguage().charAt(0)).messageWithoutType(status);
 	}
 
 	/** @return whether the status lies in the list of ranges and numbers ("1300-1599,1900"); an empty list takes all */
-	private static boolean statusIn(String list, int status) {
+	static boolean statusIn(String list, int status) {
 		if (list.isBlank()) {
 			return true;
 		}
@@ -1007,14 +990,7 @@ public final class TaskHandlers {
 
 	/** @return whether the value matches the pattern with * and ?, ignoring case; an empty pattern matches all */
 	private static boolean like(String pattern, String value) {
-		if (pattern.isEmpty()) {
-			return true;
-		}
-		StringBuilder regex = new StringBuilder();
-		for (char c : pattern.toCharArray()) {
-			regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
-		}
-		return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(value).matches();
+		return pattern.isEmpty() || SearchHandlers.glob(pattern).matcher(value).matches();
 	}
 
 	/** @return the store time (YYYY-MM-DD hh:mm[:ss], in the client's time zone) in milliseconds, 0 when empty */
@@ -1030,14 +1006,9 @@ public final class TaskHandlers {
 		return text.isBlank() ? 0 : Integer.parseInt(text.trim());
 	}
 
-	/** @return the first element of this name below the parent, or null */
-	private static Element first(Element parent, String name) {
-		return parent == null ? null : (Element) parent.getElementsByTagName(name).item(0);
-	}
-
 	/** @return the text of the first element of this name below the parent, the default when absent */
 	private static String text(Element parent, String name, String absent) {
-		Element e = first(parent, name);
+		Element e = StandInData.below(parent, name);
 		return e == null ? absent : e.getTextContent();
 	}
 

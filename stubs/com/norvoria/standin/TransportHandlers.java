@@ -50,7 +50,7 @@ public final class TransportHandlers {
 	static void export(Exchange ex) {
 		Element client = SearchHandlers.client(ex);
 		List<Element> objects = new ArrayList<>();
-		for (Element req : requests(ex)) {
+		for (Element req : SystemData.requests(ex)) {
 			if (req.hasAttribute("idnr")) {
 				Element folder = SearchHandlers.folder(client, req.getAttribute("idnr"));
 				if (folder == null) {
@@ -129,7 +129,7 @@ public final class TransportHandlers {
 		}
 		Element export = StandInData.child(req, "uc-export");
 		if (export == null) {
-			Element first = firstElement(req);
+			Element first = StandInData.first(req);
 			ex.messageBox(Messages.NOT_AN_EXPORT, first == null ? "" : first.getNodeName());
 			return;
 		}
@@ -177,7 +177,7 @@ public final class TransportHandlers {
 	static void transport(Exchange ex) {
 		Element client = SearchHandlers.client(ex);
 		List<Element> objects = new ArrayList<>();
-		for (Element req : requests(ex)) {
+		for (Element req : SystemData.requests(ex)) {
 			Element o = SearchHandlers.objectByIdnr(client, req.getAttribute("idnr"));
 			if (o == null) {
 				ex.messageBox(Messages.OBJECT_NOT_FOUND, req.getAttribute("idnr"));
@@ -185,9 +185,9 @@ public final class TransportHandlers {
 			}
 			objects.add(o);
 		}
-		Element links = section(client, "links");
+		Element links = StandInData.section(client, "links");
 		for (Element o : objects) {
-			if (transportLink(client, o.getAttribute("idnr")) == null) {
+			if (FolderHandlers.findLink(client, o.getAttribute("idnr"), TRANSPORT_CASE) == null) {
 				Element link = client.getOwnerDocument().createElement("link");
 				link.setAttribute("object", o.getAttribute("idnr"));
 				link.setAttribute("folder", TRANSPORT_CASE);
@@ -229,14 +229,14 @@ public final class TransportHandlers {
 			if (!version.getAttribute("object").equals(o.getAttribute("idnr"))) {
 				continue;
 			}
-			Element saved = firstElement(version);
+			Element saved = StandInData.first(version);
 			Element row = ex.add(list, "row");
 			row.setAttribute("id", version.getAttribute("idnr"));
 			row.setAttribute("v0", version.getAttribute("name"));
 			row.setAttribute("v2", version.getAttribute("user"));
 			row.setAttribute("v3", version.getAttribute("saved"));
 			row.setAttribute("v4", saved == null ? "" : SearchHandlers.header(saved, "Title"));
-			row.setAttribute("v5", saved == null ? "" : SearchHandlers.baseType(saved));
+			row.setAttribute("v5", saved == null ? "" : StandInData.type(saved));
 			row.setAttribute("v6", version.getAttribute("number"));
 		}
 	}
@@ -248,7 +248,7 @@ public final class TransportHandlers {
 	 */
 	static void agentKeyPackage(Exchange ex) {
 		List<Element> agents = new ArrayList<>();
-		for (Element req : requests(ex)) {
+		for (Element req : SystemData.requests(ex)) {
 			Element agent = null;
 			for (Element a : ex.data().agents()) {
 				if (a.getAttribute("idnr").equals(req.getAttribute("idnr"))) {
@@ -279,64 +279,15 @@ public final class TransportHandlers {
 
 	// ---- helpers ----
 
-	/** @return the request and the request elements following it in the same message */
-	private static List<Element> requests(Exchange ex) {
-		List<Element> list = new ArrayList<>();
-		for (Node n = ex.request(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && n.getNodeName().equals("request")) {
-				list.add((Element) n);
-			}
-		}
-		return list;
-	}
-
 	private static void addOnce(List<Element> list, Element e) {
 		if (e != null && !list.contains(e)) {
 			list.add(e);
 		}
 	}
 
-	private static Element firstElement(Element parent) {
-		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element) {
-				return (Element) n;
-			}
-		}
-		return null;
-	}
-
-	/** @return the client's child section of this name, created when absent */
-	private static Element section(Element client, String name) {
-		Element section = StandInData.child(client, name);
-		if (section == null) {
-			section = client.getOwnerDocument().createElement(name);
-			client.appendChild(section);
-		}
-		return section;
-	}
-
-	private static Element transportLink(Element client, String idnr) {
-		for (Element link : StandInData.children(StandInData.child(client, "links"), "link")) {
-			if (link.getAttribute("object").equals(idnr) && link.getAttribute("folder").equals(TRANSPORT_CASE)) {
-				return link;
-			}
-		}
-		return null;
-	}
-
 	/** @return whether a folder or an object in the recycle bin has this name */
 	private static boolean nameTaken(Element client, String name) {
-		for (Element f : SearchHandlers.folders(client)) {
-			if (f.getAttribute("name").equalsIgnoreCase(name)) {
-				return true;
-			}
-		}
-		Element bin = StandInData.child(client, "recyclebin");
-		for (Node n = bin == null ? null : bin.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && ((Element) n).getAttribute("name").equalsIgnoreCase(name)) {
-				return true;
-			}
-		}
-		return false;
+		return SystemData.find(SearchHandlers.folders(client), "name", name) != null
+				|| SystemData.find(StandInData.elements(StandInData.child(client, "recyclebin")), "name", name) != null;
 	}
 }

@@ -11,6 +11,7 @@ import org.w3c.dom.Node;
 
 import com.uc4.util.C1;
 import com.uc4.util.C2;
+import com.uc4.util.WildcardMatcher;
 
 /**
  * Authorizations and users: checkauthorizations (CheckAuthorizations), checkprivileges
@@ -45,41 +46,22 @@ public final class UserHandlers {
 	 */
 	static void checkAuthorizations(Exchange ex) {
 		Element check = ex.copy(StandInData.child(ex.request(), "CHECKAUTHORIZATIONS"));
-		Element objects = StandInData.child(ex.data().client(ex.session().getClient()), "objects");
 		for (Element row : StandInData.children(StandInData.child(check, "Candidates"), "row")) {
 			String name = row.getAttribute("ObjectName");
 			String type = row.getAttribute("ObjectType");
-			for (Node object = objects.getFirstChild(); type.isEmpty() && object != null; object = object.getNextSibling()) {
-				if (object instanceof Element && ((Element) object).getAttribute("name").equalsIgnoreCase(name)) {
-					type = object.getNodeName();
-				}
-			}
+			Element object = type.isEmpty() ? SearchHandlers.object(ex, name) : null;
+			type = object == null ? type : object.getNodeName();
 			boolean granted = false;
 			for (Element right : StandInData.children(ex.session().getUser(), "right")) {
 				String rightType = right.getAttribute("type");
 				boolean typeMatches = rightType.equals("*") || type.equals(rightType) || type.startsWith(rightType + "_");
-				if (typeMatches && matches(right.getAttribute("name"), name)
+				if (typeMatches && new WildcardMatcher(right.getAttribute("name")).matches(name)
 						&& right.getAttribute("access").indexOf(row.getAttribute("AccessCode")) != -1) {
 					granted = true;
 				}
 			}
 			row.setAttribute("CheckResult", granted ? "1" : "0");
 		}
-	}
-
-	/** Whether the name matches the pattern, where * stands for any text and ? for one character. */
-	private static boolean matches(String pattern, String name) {
-		StringBuilder regex = new StringBuilder();
-		for (char c : pattern.toUpperCase().toCharArray()) {
-			if (c == '*') {
-				regex.append(".*");
-			} else if (c == '?') {
-				regex.append('.');
-			} else {
-				regex.append(java.util.regex.Pattern.quote(Character.toString(c)));
-			}
-		}
-		return name.toUpperCase().matches(regex.toString());
 	}
 
 	/**

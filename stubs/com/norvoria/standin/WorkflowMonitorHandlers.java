@@ -5,7 +5,6 @@ package com.norvoria.standin;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.w3c.dom.Document;
@@ -47,7 +46,6 @@ public final class WorkflowMonitorHandlers {
 	private static final int MADE_INACTIVE = 1922;
 	private static final String WORKFLOW = "JobpStruct";
 	private static final String SCHEDULE = "JschStruct";
-	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	private WorkflowMonitorHandlers() {
 	}
@@ -71,7 +69,7 @@ public final class WorkflowMonitorHandlers {
 
 	/** @return the structure element of this name in the task's object, or null */
 	private static Element objectStruct(Exchange ex, Element task, String name) {
-		Element object = MonitorHandlers.object(ex, task.getAttribute("object"));
+		Element object = SearchHandlers.object(ex, task.getAttribute("object"));
 		return object == null ? null : (Element) object.getElementsByTagName(name).item(0);
 	}
 
@@ -148,7 +146,7 @@ public final class WorkflowMonitorHandlers {
 
 	/** @return the estimated runtime of the object of this name (RUNTIME/Ert), 0 when unknown */
 	private static int ert(Exchange ex, String name) {
-		return number(MonitorHandlers.text(MonitorHandlers.object(ex, name), "RUNTIME", "Ert"));
+		return number(MonitorHandlers.text(SearchHandlers.object(ex, name), "RUNTIME", "Ert"));
 	}
 
 	// ---- workflows
@@ -167,7 +165,7 @@ public final class WorkflowMonitorHandlers {
 		mon.setAttribute("idnr", workflow.getAttribute("runid"));
 		mon.setAttribute("name", workflow.getAttribute("object"));
 		Element monitor = ex.add(mon, WORKFLOW);
-		monitor.setAttribute("mode", MonitorHandlers.ended(workflow) ? "archive" : "active");
+		monitor.setAttribute("mode", TaskHandlers.ended(workflow) ? "archive" : "active");
 		monitor.setAttribute("subType", "");
 		monitor.setAttribute("ert", Integer.toString(ert(ex, workflow.getAttribute("object"))));
 		monitor.setAttribute("state", workflow.getAttribute("status"));
@@ -211,7 +209,7 @@ public final class WorkflowMonitorHandlers {
 			status = WAITING_RELEASE;
 		}
 		task.setAttribute("EJPP_Status", status < 0 ? "" : Integer.toString(status));
-		task.setAttribute("State", status < 0 ? "" : MonitorHandlers.statusText(ex, status));
+		task.setAttribute("State", status < 0 ? "" : TaskHandlers.statusText(ex, status));
 	}
 
 	/**
@@ -224,8 +222,8 @@ public final class WorkflowMonitorHandlers {
 		if (workflow == null) {
 			return;
 		}
-		if (!workflow.getAttribute("type").equals("JOBP") || MonitorHandlers.ended(workflow)) {
-			MonitorHandlers.refuse(ex, ex.request(), workflow);
+		if (!workflow.getAttribute("type").equals("JOBP") || TaskHandlers.ended(workflow)) {
+			TaskHandlers.refuse(ex, ex.request(), workflow);
 			return;
 		}
 		Element modify = StandInData.child(workflow, "modify");
@@ -237,7 +235,7 @@ public final class WorkflowMonitorHandlers {
 			Document doc = workflow.getOwnerDocument();
 			modify = doc.createElement("modify");
 			modify.setAttribute("user", userIdnr(ex));
-			modify.setAttribute("by", MonitorHandlers.userName(ex));
+			modify.setAttribute("by", SystemData.userName(ex));
 			Element struct = struct(ex, workflow, WORKFLOW);
 			modify.appendChild(struct == null ? doc.createElement(WORKFLOW) : struct.cloneNode(true));
 			workflow.appendChild(modify);
@@ -343,7 +341,7 @@ public final class WorkflowMonitorHandlers {
 	static void newWorkflowTask(Exchange ex) {
 		Element sent = StandInData.child(ex.request(), "newtask");
 		String name = param(sent, "newTask");
-		Element object = MonitorHandlers.object(ex, name);
+		Element object = SearchHandlers.object(ex, name);
 		if (object == null) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, name);
 			return;
@@ -354,7 +352,7 @@ public final class WorkflowMonitorHandlers {
 			task.setAttribute(attribute, "0");
 		}
 		task.setAttribute("Idnr", object.getAttribute("idnr"));
-		task.setAttribute("OType", external ? "<XTRNL>" : MonitorHandlers.type(object));
+		task.setAttribute("OType", external ? "<XTRNL>" : StandInData.type(object));
 		task.setAttribute("Object", object.getAttribute("name"));
 		task.setAttribute("ParentObject", "");
 		task.setAttribute("OH_TITLE", MonitorHandlers.text(object, "HEADER", "Title"));
@@ -409,7 +407,7 @@ public final class WorkflowMonitorHandlers {
 					continue;
 				}
 				if (child.getAttribute("parent").isEmpty()) {
-					MonitorHandlers.refuse(ex, request, child);
+					TaskHandlers.refuse(ex, request, child);
 					continue;
 				}
 				workflow = ex.data().task(ex.session().getClient(), Integer.parseInt(child.getAttribute("parent")));
@@ -421,8 +419,8 @@ public final class WorkflowMonitorHandlers {
 			if (workflow == null) {
 				continue;
 			}
-			if (!workflow.getAttribute("type").equals("JOBP") || MonitorHandlers.ended(workflow)) {
-				MonitorHandlers.refuse(ex, request, workflow);
+			if (!workflow.getAttribute("type").equals("JOBP") || TaskHandlers.ended(workflow)) {
+				TaskHandlers.refuse(ex, request, workflow);
 				continue;
 			}
 			Element design = taskAt(struct(ex, workflow, WORKFLOW), lnr);
@@ -432,11 +430,11 @@ public final class WorkflowMonitorHandlers {
 			}
 			Element run = runAt(MonitorHandlers.children(ex, workflow), lnr);
 			if (design.getAttribute("OType").startsWith("<")) {
-				MonitorHandlers.refuse(ex, request, workflow);
+				TaskHandlers.refuse(ex, request, workflow);
 				continue;
 			}
-			if (run != null && (run.hasAttribute("start") || MonitorHandlers.ended(run))) {
-				MonitorHandlers.refuse(ex, request, run);
+			if (run != null && (run.hasAttribute("start") || TaskHandlers.ended(run))) {
+				TaskHandlers.refuse(ex, request, run);
 				continue;
 			}
 			after(taskAt(ownStruct(ex, workflow, WORKFLOW), lnr)).setAttribute(flag, value);
@@ -453,8 +451,8 @@ public final class WorkflowMonitorHandlers {
 		if (workflow == null) {
 			return;
 		}
-		if (!workflow.getAttribute("type").equals("JOBP") || !MonitorHandlers.ended(workflow)) {
-			MonitorHandlers.refuse(ex, ex.request(), workflow);
+		if (!workflow.getAttribute("type").equals("JOBP") || !TaskHandlers.ended(workflow)) {
+			TaskHandlers.refuse(ex, ex.request(), workflow);
 			return;
 		}
 		for (Element run : MonitorHandlers.children(ex, workflow)) {
@@ -476,7 +474,7 @@ public final class WorkflowMonitorHandlers {
 		mon.setAttribute("idnr", schedule.getAttribute("runid"));
 		mon.setAttribute("name", schedule.getAttribute("object"));
 		Element monitor = ex.add(mon, SCHEDULE);
-		monitor.setAttribute("mode", MonitorHandlers.ended(schedule) ? "archive" : "active");
+		monitor.setAttribute("mode", TaskHandlers.ended(schedule) ? "archive" : "active");
 		monitor.setAttribute("state", schedule.getAttribute("status"));
 		monitor.setAttribute("Reload", schedule.getAttribute("reload").equals("1") ? "1" : "0");
 		monitor.setAttribute("StartTime", schedule.getAttribute("start"));
@@ -494,7 +492,7 @@ public final class WorkflowMonitorHandlers {
 		task.setAttribute("Text7", next);
 		task.setAttribute("Text8", next);
 		task.setAttribute("Text6", run == null ? "" : run.getAttribute("status"));
-		task.setAttribute("State", run == null ? "" : MonitorHandlers.statusText(ex, StandInData.status(run)));
+		task.setAttribute("State", run == null ? "" : TaskHandlers.statusText(ex, StandInData.status(run)));
 		task.setAttribute("v19", run == null || StandInData.children(run, "comment").isEmpty() ? "CMT0" : "CMT1");
 	}
 
@@ -505,14 +503,14 @@ public final class WorkflowMonitorHandlers {
 			return "";
 		}
 		int client = ex.session().getClient();
-		LocalDateTime now = LocalDateTime.parse(ex.data().now(client), STAMP);
+		LocalDateTime now = LocalDateTime.parse(ex.data().now(client), StandInData.STAMP);
 		String time = after.getAttribute("ErlstStTime");
 		LocalTime at = time.isEmpty() ? LocalTime.MIDNIGHT : LocalTime.parse(time);
 		int days = number(after.getAttribute("ErlstStDays"));
 		for (LocalDate day = now.toLocalDate().minusDays(days); day.isBefore(now.toLocalDate().plusDays(367)); day = day.plusDays(1)) {
 			LocalDateTime start = day.plusDays(days).atTime(at);
 			if (start.isAfter(now) && ForecastHandlers.calendarsHold(ex.data().client(client), design, day)) {
-				return start.format(STAMP);
+				return start.format(StandInData.STAMP);
 			}
 		}
 		return "";
@@ -526,7 +524,7 @@ public final class WorkflowMonitorHandlers {
 	static void newScheduleTask(Exchange ex) {
 		Element sent = StandInData.child(ex.request(), "newjtask");
 		String name = param(sent, "newTask");
-		Element object = MonitorHandlers.object(ex, name);
+		Element object = SearchHandlers.object(ex, name);
 		if (object == null) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, name);
 			return;
@@ -535,7 +533,7 @@ public final class WorkflowMonitorHandlers {
 		Element design = doc.createElement("task");
 		design.setAttribute("Idnr", object.getAttribute("idnr"));
 		design.setAttribute("Lnr", "");
-		design.setAttribute("OType", MonitorHandlers.type(object));
+		design.setAttribute("OType", StandInData.type(object));
 		design.setAttribute("Object", object.getAttribute("name"));
 		for (String attribute : new String[] {"Text1", "Text2", "Text3", "Text4", "Text5"}) {
 			design.setAttribute(attribute, "");
@@ -559,8 +557,8 @@ public final class WorkflowMonitorHandlers {
 		if (schedule == null) {
 			return;
 		}
-		if (!schedule.getAttribute("type").equals("JSCH") || MonitorHandlers.ended(schedule)) {
-			MonitorHandlers.refuse(ex, ex.request(), schedule);
+		if (!schedule.getAttribute("type").equals("JSCH") || TaskHandlers.ended(schedule)) {
+			TaskHandlers.refuse(ex, ex.request(), schedule);
 			return;
 		}
 		Element struct = ownStruct(ex, schedule, SCHEDULE);
@@ -582,8 +580,8 @@ public final class WorkflowMonitorHandlers {
 			if (schedule == null) {
 				continue;
 			}
-			if (!schedule.getAttribute("type").equals("JSCH") || MonitorHandlers.ended(schedule)) {
-				MonitorHandlers.refuse(ex, request, schedule);
+			if (!schedule.getAttribute("type").equals("JSCH") || TaskHandlers.ended(schedule)) {
+				TaskHandlers.refuse(ex, request, schedule);
 				continue;
 			}
 			String lnr = slash < 0 ? "" : idnr.substring(slash + 1);
@@ -594,8 +592,8 @@ public final class WorkflowMonitorHandlers {
 			}
 			Element run = runAt(MonitorHandlers.children(ex, schedule), lnr);
 			String next = nextStart(ex, design);
-			if (run != null && run.hasAttribute("start") && !MonitorHandlers.ended(run) || next.isEmpty()) {
-				MonitorHandlers.refuse(ex, request, run != null ? run : schedule);
+			if (run != null && run.hasAttribute("start") && !TaskHandlers.ended(run) || next.isEmpty()) {
+				TaskHandlers.refuse(ex, request, run != null ? run : schedule);
 				continue;
 			}
 			if (run != null) {
@@ -605,7 +603,7 @@ public final class WorkflowMonitorHandlers {
 					WAITING_TIME, StandInData.runId(schedule));
 			planned.setAttribute("lnr", lnr);
 			planned.setAttribute("queue", schedule.getAttribute("queue"));
-			planned.setAttribute("user", MonitorHandlers.userName(ex));
+			planned.setAttribute("user", SystemData.userName(ex));
 			planned.setAttribute("planned", next);
 		}
 	}
@@ -617,7 +615,7 @@ public final class WorkflowMonitorHandlers {
 	static void reload(Exchange ex) {
 		String idnr = ex.request().getAttribute("idnr");
 		String name = ex.request().getAttribute("objectName");
-		Element object = idnr.isEmpty() ? MonitorHandlers.object(ex, name) : MonitorHandlers.object(ex, "idnr", idnr);
+		Element object = idnr.isEmpty() ? SearchHandlers.object(ex, name) : SearchHandlers.objectByIdnr(SearchHandlers.client(ex), idnr);
 		if (object == null || !object.getNodeName().equals("JSCH")) {
 			ex.messageBox(Messages.OBJECT_NOT_FOUND, idnr.isEmpty() ? name : idnr);
 			return;
@@ -625,7 +623,7 @@ public final class WorkflowMonitorHandlers {
 		boolean running = false;
 		for (Element task : ex.data().tasks(ex.session().getClient())) {
 			if (task.getAttribute("type").equals("JSCH") && task.getAttribute("object").equals(object.getAttribute("name"))
-					&& !MonitorHandlers.ended(task) && !task.getAttribute("deactivated").equals("1")) {
+					&& !TaskHandlers.ended(task) && !task.getAttribute("deactivated").equals("1")) {
 				task.setAttribute("reload", "1");
 				running = true;
 			}

@@ -1,7 +1,6 @@
 package com.norvoria.objects;
 
 import com.norvoria.std.StandardMessages;
-import com.norvoria.utils.Utils;
 import com.uc4.api.MessageBox;
 import com.uc4.communication.Connection;
 import com.uc4.communication.requests.XMLRequest;
@@ -33,7 +32,7 @@ abstract class BrokerRequests {
 		conn.sendRequestAndWait(request);
 		MessageBox box = request.getMessageBox();
 		if (box != null) {
-			System.out.println(Utils.getErrorString(request.getClass().getSimpleName() + " [" + box.getNumber() + "]: " + box.getText()));
+			StandardMessages.showError(request.getClass().getSimpleName() + " [" + box.getNumber() + "]: " + box.getText());
 			return false;
 		}
 		return true;

@@ -44,14 +44,14 @@ public class CommonRequests extends BrokerRequests {
 			@Override
 			public void messageOut(String msg) {
 				if (ShowSent) {
-					StandardMessages.showDebug("Message Sent to AE:\n" + msg);
+					StandardMessages.showDebug("Message Sent to server:\n" + msg);
 				}
 			}
 
 			@Override
 			public void messageIn(String msg) {
 				if (ShowReceived) {
-					StandardMessages.showDebug("Message Received from AE:\n" + msg);
+					StandardMessages.showDebug("Message Received from server:\n" + msg);
 				}
 			}
 		});

@@ -13,7 +13,7 @@ public class ObjectBroker {
 	public CommonRequests common;
 	public ClientRequests clients;
 	public AgentRequests agents;
-	public AutomationEngineRequests automationEngine;
+	public EngineRequests automationEngine;
 	public ActivityWindowRequests activityWindow;
 	public ExecutionRequests executions;
 	public FolderRequests folders;
@@ -27,7 +27,7 @@ public class ObjectBroker {
 		this.common = new CommonRequests(conn, verbose);
 		this.clients = new ClientRequests(conn, verbose);
 		this.agents = new AgentRequests(conn, verbose);
-		this.automationEngine = new AutomationEngineRequests(conn, verbose);
+		this.automationEngine = new EngineRequests(conn, verbose);
 		this.activityWindow = new ActivityWindowRequests(conn, verbose);
 		this.executions = new ExecutionRequests(conn, verbose);
 		this.folders = new FolderRequests(conn, verbose);

@@ -258,13 +258,8 @@ public class TaskFilter extends ObjectTypeFilter {
 	 *            PS, R3, SIEBEL, SQL, UNIX, VMS or WINDOWS
 	 * @param select
 	 *            true to select
-	 * @throws IllegalArgumentException
-	 *             for an unknown platform
 	 */
 	public void setPlatform(String platform, boolean select) {
-		if (!PLATFORMS.contains(platform)) {
-			throw new IllegalArgumentException("Invalid platform: " + platform);
-		}
 		if (select) {
 			hostAttrTypes.add(platform);
 		} else {
@@ -514,13 +509,6 @@ public class TaskFilter extends ObjectTypeFilter {
 	 */
 	public void addCustomAttributeFilter(CustomAttributeFilter customAttrFilter) {
 		customAttrFilters.add(customAttrFilter);
-	}
-
-	/**
-	 * Removes all custom attribute conditions.
-	 */
-	public void removeAllCustomAttributeFilter() {
-		customAttrFilters.clear();
 	}
 
 	/**

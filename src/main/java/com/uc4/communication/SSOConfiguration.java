@@ -9,19 +9,27 @@ public class SSOConfiguration {
 	private final int client;
 	private final char language;
 	private final String kicks;
-	private String serverPrincipal;
-	private String spnegoToken;
-	private boolean debug;
+	private final String serverPrincipal;
+	private final String spnegoToken;
+	private final boolean debug;
 
 	/**
 	 * @param client the client to log in to
 	 * @param language the message language, 'E', 'D' or 'F'
 	 * @param kicks the kicks to be performed, may be null
+	 * @param serverPrincipal the Kerberos service name of the server, or null to derive it
+	 * @param spnegoToken a SPNEGO token to log in with (no Kerberos ticket is then created), or
+	 *            null
+	 * @param debug true to print the steps of the sign-on to standard output
 	 */
-	public SSOConfiguration(int client, char language, String kicks) {
+	public SSOConfiguration(int client, char language, String kicks, String serverPrincipal,
+			String spnegoToken, boolean debug) {
 		this.client = client;
 		this.language = language;
 		this.kicks = kicks;
+		this.serverPrincipal = serverPrincipal;
+		this.spnegoToken = spnegoToken;
+		this.debug = debug;
 	}
 
 	public int getClient() {
@@ -43,10 +51,6 @@ public class SSOConfiguration {
 		return serverPrincipal;
 	}
 
-	public void setServerPrincipal(String serverPrincipal) {
-		this.serverPrincipal = serverPrincipal;
-	}
-
 	/**
 	 * @return a SPNEGO token to log in with (no Kerberos ticket is then created), or null
 	 */
@@ -54,18 +58,10 @@ public class SSOConfiguration {
 		return spnegoToken;
 	}
 
-	public void setSpnegoToken(String spnegoToken) {
-		this.spnegoToken = spnegoToken;
-	}
-
 	/**
 	 * @return true to print the steps of the sign-on to standard output
 	 */
 	public boolean isDebug() {
 		return debug;
-	}
-
-	public void setDebug(boolean debug) {
-		this.debug = debug;
 	}
 }

@@ -7,7 +7,6 @@ public class LogonParameter
 {
 	private final String m_ServerName;
 	private final String m_SystemName;
-	private final String m_ServerVersion;
 	private final String m_ServerTyp;
 	private String m_CodingSchema;
 	private String m_SystemTimestamp;
@@ -16,7 +15,6 @@ public class LogonParameter
 	{
 		m_ServerName = serverName;
 		m_SystemName = systemName;
-		m_ServerVersion = serverVersion;
 		m_ServerTyp = serverType;
 	}
 
@@ -28,11 +26,6 @@ public class LogonParameter
 	public String getM_SystemName()
 	{
 		return m_SystemName;
-	}
-
-	public String getM_ServerVersion()
-	{
-		return m_ServerVersion;
 	}
 
 	public String getM_ServerTyp()

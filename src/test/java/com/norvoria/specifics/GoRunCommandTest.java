@@ -84,7 +84,7 @@ class GoRunCommandTest {
 		}
 		Element db = StandInData.child(data.root(), "database");
 		assertTrue(text.contains("| DB:  [Type: " + db.getAttribute("dbmsName") + " | DBServerVersion: " + db.getAttribute("dbmsVersion") + " | DBName: " + db.getAttribute("dbName")), text);
-		assertTrue(text.contains("Message Sent to AE:") && text.contains("Message Received from AE:"), text);
+		assertTrue(text.contains("Message Sent to server:") && text.contains("Message Received from server:"), text);
 		GoAutomicTest.assertListing(data, text);
 	}
 

@@ -2,11 +2,9 @@ package com.uc4.api.objects;
 
 import com.uc4.api.UC4ObjectName;
 import com.uc4.communication.ConnectionAttributes;
-import com.uc4.util.NoRemoveIterator;
 import com.uc4.util.XMLDocument;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.w3c.dom.Element;
@@ -103,35 +101,6 @@ public class Calendar extends UC4Object {
 			}
 		}
 		return null;
-	}
-
-	/**
-	 * Returns an iterator over the keywords. The iterator does not support removing items.
-	 *
-	 * @return the iterator over the keywords
-	 */
-	public Iterator<CalendarKeyword> keywordIterator() {
-		return new NoRemoveIterator<CalendarKeyword>(keywords.iterator());
-	}
-
-	/**
-	 * Adds a keyword to this calendar.
-	 *
-	 * @param keyword the keyword to add
-	 */
-	public void addKeyword(CalendarKeyword keyword) {
-		keyword.setCalendarName(getName());
-		keywords.add(keyword);
-	}
-
-	/**
-	 * Removes a keyword from this calendar.
-	 *
-	 * @param keyword the keyword to remove
-	 * @return true if the calendar contained the keyword
-	 */
-	public boolean removeKeyword(CalendarKeyword keyword) {
-		return keywords.remove(keyword);
 	}
 
 	@Override

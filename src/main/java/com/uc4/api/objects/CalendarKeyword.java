@@ -52,13 +52,6 @@ public abstract class CalendarKeyword {
 		this.name = name;
 	}
 
-	/**
-	 * @return the name of the calendar the keyword was read from, or null for a new keyword
-	 */
-	public String getCalendarName() {
-		return calendarName;
-	}
-
 	protected void setCalendarName(String calendarName) {
 		this.calendarName = calendarName;
 	}

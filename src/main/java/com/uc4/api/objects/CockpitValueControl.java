@@ -81,38 +81,6 @@ public abstract class CockpitValueControl extends CockpitControl
 	}
 
 	/**
-	 * @param valueFormat how the value is shown
-	 */
-	public void setValueFormat(ValueFormat valueFormat)
-	{
-		this.valueFormat = valueFormat;
-	}
-
-	/**
-	 * @return the thresholds
-	 */
-	public Thresholds getThresholds()
-	{
-		return thresholds;
-	}
-
-	/**
-	 * @param thresholds the new thresholds
-	 */
-	public void setThresholds(Thresholds thresholds)
-	{
-		this.thresholds = thresholds;
-	}
-
-	/**
-	 * @return the data source of the value
-	 */
-	public CockpitControlDataSource source()
-	{
-		return source;
-	}
-
-	/**
 	 * @return true if the control shows its value against the thresholds
 	 */
 	abstract boolean useThresholds();

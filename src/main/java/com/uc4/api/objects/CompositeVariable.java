@@ -48,23 +48,6 @@ public class CompositeVariable implements Iterable<UC4ObjectName> {
 	}
 
 	/**
-	 * Appends a variable.
-	 *
-	 * @param variable the variable object's name
-	 */
-	public void addVariable(UC4ObjectName variable) {
-		variables.add(variable);
-	}
-
-	/**
-	 * @param variable the variable object's name
-	 * @return true if the variable was part of the composite variable
-	 */
-	public boolean removeVariable(UC4ObjectName variable) {
-		return variables.remove(variable);
-	}
-
-	/**
 	 * @return the number of variables
 	 */
 	public int size() {

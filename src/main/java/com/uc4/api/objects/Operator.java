@@ -15,12 +15,12 @@ import org.w3c.dom.NodeList;
  * in order. In XML an OPERATOR element with one "row" per recipient, the name in attribute Name
  * and the position (from 1) in Lnr.
  * <p>
- * Like the other parts, the element is written only after a change.
+ * It offers nothing to change, so, like {@link Rollback} left unchanged, store() writes nothing
+ * back.
  */
 public class Operator implements Iterable<String> {
 
 	private final List<String> recipients = new ArrayList<>();
-	private boolean dirty;
 
 	/**
 	 * Reads the rows of the first OPERATOR element; without one the list is empty.
@@ -37,38 +37,7 @@ public class Operator implements Iterable<String> {
 	}
 
 	void store(XMLDocument doc, Element objectElement) {
-		if (!dirty) {
-			return;
-		}
-		Element operator = doc.createElement("OPERATOR");
-		objectElement.appendChild(operator);
-		int lnr = 0;
-		for (String recipient : recipients) {
-			Element row = doc.createElement("row");
-			row.setAttribute("Lnr", Integer.toString(++lnr));
-			row.setAttribute("Name", recipient);
-			operator.appendChild(row);
-		}
-	}
-
-	/**
-	 * Appends a recipient.
-	 *
-	 * @param name a user ("NAME/DEPARTMENT") or user group name
-	 */
-	public void addRecipient(String name) {
-		recipients.add(name);
-		dirty = true;
-	}
-
-	/**
-	 * @param name a user or user group name
-	 * @return true if it was a recipient
-	 */
-	public boolean removeRecipient(String name) {
-		boolean removed = recipients.remove(name);
-		dirty |= removed;
-		return removed;
+		// Nothing can be changed, so there is nothing to write.
 	}
 
 	/**

@@ -54,12 +54,6 @@ public class XMLDocuNode implements Iterable<XMLDocuNode> {
 		}
 	}
 
-	private XMLDocuNode(XMLDocuNodeListener listener, String nodeName) {
-		this.listener = listener;
-		this.nodeName = nodeName;
-		this.value = "";
-	}
-
 	/**
 	 * @return the element name
 	 */
@@ -104,18 +98,6 @@ public class XMLDocuNode implements Iterable<XMLDocuNode> {
 	}
 
 	/**
-	 * @param name the attribute name
-	 * @return true if the node had the attribute
-	 */
-	public boolean removeAttribute(String name) {
-		if (attributes.remove(name) == null) {
-			return false;
-		}
-		listener.setModified();
-		return true;
-	}
-
-	/**
 	 * @return true if the node has child nodes
 	 */
 	public boolean hasChildNodes() {
@@ -123,32 +105,7 @@ public class XMLDocuNode implements Iterable<XMLDocuNode> {
 	}
 
 	/**
-	 * Appends a new empty child node.
-	 *
-	 * @param name the child's element name
-	 * @return the new child
-	 */
-	public XMLDocuNode addChild(String name) {
-		XMLDocuNode child = new XMLDocuNode(listener, name);
-		children.add(child);
-		listener.setModified();
-		return child;
-	}
-
-	/**
-	 * @param child a child of this node
-	 * @return true if it was a child and has been removed
-	 */
-	public boolean removeChild(XMLDocuNode child) {
-		if (!children.remove(child)) {
-			return false;
-		}
-		listener.setModified();
-		return true;
-	}
-
-	/**
-	 * Iterates the child nodes in document order; use {@link #removeChild(XMLDocuNode)} to remove.
+	 * Iterates the child nodes in document order; the iterator does not support removing.
 	 */
 	@Override
 	public Iterator<XMLDocuNode> iterator() {

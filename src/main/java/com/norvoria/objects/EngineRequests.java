@@ -9,9 +9,9 @@ import java.io.IOException;
 /**
  * Requests on the engine itself: its processes, its database and its version.
  */
-public class AutomationEngineRequests extends BrokerRequests {
+public class EngineRequests extends BrokerRequests {
 
-	AutomationEngineRequests(Connection conn, boolean verbose) {
+	EngineRequests(Connection conn, boolean verbose) {
 		super(conn, verbose);
 	}
 
