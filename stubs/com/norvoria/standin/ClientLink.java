@@ -111,8 +111,14 @@ final class ClientLink implements Runnable {
 		pad(record, SERVER_TYPE, 8);
 		pad(record, data.serverName(), 32);
 		pad(record, data.systemName(), 32);
-		record.append("0001"); // load number
-		record.append("0000"); // no other CPs
+		String load = data.root().getAttribute("load");
+		record.append(String.format("%04d", load.isEmpty() ? 1 : Integer.parseInt(load)));
+		String cps = data.root().getAttribute("cps").trim();
+		String[] known = cps.isEmpty() ? new String[0] : cps.split("\\s+");
+		record.append(String.format("%04d", known.length));
+		for (String cp : known) {
+			pad(record, cp, 64);
+		}
 		String body = "A" + String.format("%07d", record.length()) + record;
 		send("NAT", ' ', body.getBytes(StandardCharsets.US_ASCII));
 	}

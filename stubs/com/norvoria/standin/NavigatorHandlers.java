@@ -69,7 +69,8 @@ public final class NavigatorHandlers {
 
 	/**
 	 * The agents by platform: a node per platform (id "PLATFORM_name"), below it a node per agent: id
-	 * idnr, type "host_act" or "host_inact", client (the filter client).
+	 * idnr, type "host_act" or "host_inact", client (the filter client), v25 "1" when linked to a
+	 * service manager service.
 	 */
 	static void agentTree(Exchange ex) {
 		Element tree = ex.add("hosttree");
@@ -80,7 +81,7 @@ public final class NavigatorHandlers {
 				Element node = node(ex, tree, agent.getAttribute("idnr"), agent.getAttribute("name"), parent);
 				node.setAttribute("type", agent.getAttribute("active").equals("1") ? "host_act" : "host_inact");
 				node.setAttribute("client", Integer.toString(filterClient(ex)));
-				node.setAttribute("v25", "0");
+				node.setAttribute("v25", agent.getAttribute("service").isEmpty() ? "0" : "1");
 			}
 		}
 	}

@@ -364,7 +364,7 @@ public final class SystemHandlers {
 	/** @return the tasks of the queue's client that run in it (queue attribute) and have not ended (status below 1800) */
 	static int usedSlots(Exchange ex, Element queue) {
 		int used = 0;
-		for (Element task : SystemData.tasks(ex, Integer.parseInt(queue.getAttribute("client")))) {
+		for (Element task : ex.data().tasks(Integer.parseInt(queue.getAttribute("client")))) {
 			if (task.getAttribute("queue").equals(queue.getAttribute("name")) && Integer.parseInt(orZero(task.getAttribute("status"))) < 1800) {
 				used++;
 			}

@@ -395,7 +395,7 @@ public final class TaskHandlers {
 	/**
 	 * One task row: v0 object, v1 type, v2 status, v3 run id, v4 parent, v5 client/user, v6 start,
 	 * v7 priority, v8 status text, v9 host, v15/v16 archive keys, v19 CMT1 with comments, v25 end,
-	 * v28 platform, v30 queue, prnt the parent in the tree.
+	 * v28 platform, v30 queue, v32 1 when rolled back, prnt the parent in the tree.
 	 */
 	static Element row(Exchange ex, Element list, int client, Element task) {
 		return row(ex, list, new Found(client, task));
@@ -422,7 +422,7 @@ public final class TaskHandlers {
 		row.setAttribute("v25", task.getAttribute("end"));
 		row.setAttribute("v28", task.getAttribute("platform"));
 		row.setAttribute("v30", task.getAttribute("queue"));
-		row.setAttribute("v32", "0");
+		row.setAttribute("v32", StandInData.status(task) == ROLLED_BACK ? "1" : "0");
 		row.setAttribute("prnt", parent);
 		return row;
 	}
@@ -757,8 +757,9 @@ public final class TaskHandlers {
 	}
 
 	/**
-	 * ModifyStartTime: a task waiting for its start time (1698) gets the new planned start; one
-	 * already past starts now, or times out (1940) when the client asked so (checkflag 2).
+	 * ModifyStartTime: a task waiting for its start time (1698) gets the new planned start and
+	 * logical date (with its time zone, or none when UseLDate is 0); one already past starts now,
+	 * or times out (1940) when the client asked so (checkflag 2).
 	 */
 	static void modifyStartTime(Exchange ex) {
 		each(ex, false, (e, r, task) -> {
@@ -769,6 +770,13 @@ public final class TaskHandlers {
 			Element exec = StandInData.child(r, "EXECUTEONCE");
 			String planned = text(exec, "ExecDate", "") + " " + text(exec, "ExecTime", "") + ":00";
 			task.setAttribute("planned", planned);
+			if (flag(exec, "UseLDate")) {
+				task.setAttribute("logicalDate", text(exec, "LogDate", "") + " " + text(exec, "LogTime", ""));
+				task.setAttribute("logicalTZ", text(exec, "ExecLogTZ", ""));
+			} else {
+				task.removeAttribute("logicalDate");
+				task.removeAttribute("logicalTZ");
+			}
 			int client = e.session().getClient();
 			if (millis(e.data(), client, planned) <= System.currentTimeMillis()) {
 				if (exec.getAttribute("checkflag").equals("2")) {

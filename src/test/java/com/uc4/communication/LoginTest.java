@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -73,6 +75,26 @@ class LoginTest {
 			assertThrows(IllegalStateException.class, () -> con.sendRequestAndWait(new ClientList()));
 		} finally {
 			con.close();
+		}
+	}
+
+	@Test
+	void loadBalancingMovesToTheLeastLoadedServerUnlessDirect() throws IOException {
+		Path data = Files.createTempFile("standin", ".xml");
+		String seed = Files.readString(Path.of("stubs/standin-data.xml"));
+		Files.writeString(data, seed.replaceFirst("<standin ", "<standin load=\"5\" cps=\"localhost:" + server.getPort() + "\" "));
+		try (StandIn busy = StandIn.start(0, data)) {
+			Connection balanced = Connection.open("localhost", busy.getPort(), plain);
+			assertEquals(server.getPort(), balanced.getCpAddress().getPort());
+			balanced.close();
+
+			Properties direct = new Properties(plain);
+			direct.setProperty("DIRECT", "YES");
+			Connection stays = Connection.open("localhost", busy.getPort(), direct);
+			assertEquals(busy.getPort(), stays.getCpAddress().getPort());
+			stays.close();
+		} finally {
+			Files.delete(data);
 		}
 	}
 
