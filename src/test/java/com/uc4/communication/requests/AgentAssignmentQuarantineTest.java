@@ -1,5 +1,7 @@
 package com.uc4.communication.requests;
 
+import static com.uc4.communication.StandInConnections.messageNumber;
+import static com.uc4.communication.StandInConnections.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -14,7 +16,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.norvoria.standin.StandIn;
 import com.uc4.api.ServiceLevelObjectiveListItem;
 import com.uc4.api.UC4HostName;
 import com.uc4.api.UC4ObjectName;
@@ -24,13 +25,14 @@ import com.uc4.api.servicefulfillment.ServiceFulfillmentStatus;
 import com.uc4.api.systemoverview.AgentAssignmentListItem;
 import com.uc4.api.systemoverview.AgentListItem;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 
 /**
  * Agent assignments, quarantined messages and service levels against the server stand-in.
  */
 class AgentAssignmentQuarantineTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection uc;
 	private static Connection ops;
 	/** The agent assignment of the data, as listed before any test changes it. */
@@ -38,32 +40,15 @@ class AgentAssignmentQuarantineTest {
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		uc = login(0, "UC", "UC", "UC");
-		ops = login(100, "OPERATOR", "OPS", "secret");
+		server = StandInConnections.start();
+		uc = server.login(0, "UC", "UC", "UC");
+		ops = server.login(100, "OPERATOR", "OPS", "secret");
 		pool = find(send(uc, new AgentAssignmentList()).inactiveAssignments(), "HSTA.UNIX.POOL");
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
-		uc.close();
-		ops.close();
 		server.close();
-	}
-
-	private static Connection login(int client, String user, String department, String password) throws IOException {
-		Connection con = Connection.open("localhost", server.getPort());
-		con.login(client, user, department, password, 'E');
-		return con;
-	}
-
-	private static <R extends XMLRequest> R send(Connection con, R request) throws IOException {
-		con.sendRequestAndWait(request);
-		return request;
-	}
-
-	private static int messageNumber(XMLRequest request) {
-		return request.getMessageBox() == null ? 0 : request.getMessageBox().getNumber();
 	}
 
 	private static AgentAssignmentListItem find(Iterator<AgentAssignmentListItem> items, String name) {

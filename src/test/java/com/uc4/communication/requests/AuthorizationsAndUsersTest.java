@@ -14,7 +14,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.norvoria.standin.StandIn;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.api.UC4UserName;
 import com.uc4.api.objects.UserPrivileges.Privilege;
@@ -22,6 +21,7 @@ import com.uc4.api.objects.UserRight;
 import com.uc4.api.systemoverview.AgentListItem;
 import com.uc4.api.systemoverview.UserListItem;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 
 /**
  * Authorizations, privileges, password change, directory connection, moving a user and renewing an
@@ -29,25 +29,16 @@ import com.uc4.communication.Connection;
  */
 class AuthorizationsAndUsersTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
+		server = StandInConnections.start();
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
 		server.close();
-	}
-
-	private static Connection login(int client, String user, String department, String password) throws IOException {
-		Connection con = Connection.open("localhost", server.getPort());
-		if (!con.login(client, user, department, password, 'E').isLoginSuccessful()) {
-			con.close();
-			throw new IOException("login refused");
-		}
-		return con;
 	}
 
 	private static <T> T first(Iterable<T> items, java.util.function.Predicate<T> test) {
@@ -61,7 +52,7 @@ class AuthorizationsAndUsersTest {
 
 	@Test
 	void usersAndTheirRightsAsTheDataHasThem() throws Exception {
-		Connection uc = login(0, "UC", "UC", "UC");
+		Connection uc = server.login(0, "UC", "UC", "UC");
 		try {
 			// UC may do all with NIGHTLY.* jobs, only read other objects
 			CheckAuthorizations auth = new CheckAuthorizations(
@@ -108,12 +99,12 @@ class AuthorizationsAndUsersTest {
 			assertFalse(first(again, a -> a.getName().getName().equals("UNIX01")).isAuthenticated());
 
 			// the new password is the one the next login needs
-			Connection js = login(0, "JSMITH", "DEV", "jsmith");
+			Connection js = server.login(0, "JSMITH", "DEV", "jsmith");
 			ChangePassword change = new ChangePassword("jsmith", "n3w-Secret");
 			js.sendRequestAndWait(change);
 			js.close();
 			assertNull(change.getMessageBox());
-			assertThrows(IOException.class, () -> login(0, "JSMITH", "DEV", "jsmith"));
+			assertThrows(IOException.class, () -> server.login(0, "JSMITH", "DEV", "jsmith"));
 
 			// moved to client 100, the user logs in there
 			FolderTree tree = new FolderTree();
@@ -121,7 +112,7 @@ class AuthorizationsAndUsersTest {
 			MoveUserToClient move = new MoveUserToClient(new UC4UserName("JSMITH/DEV"), tree.root(), 100);
 			uc.sendRequestAndWait(move);
 			assertNull(move.getMessageBox());
-			login(100, "JSMITH", "DEV", "n3w-Secret").close();
+			server.login(100, "JSMITH", "DEV", "n3w-Secret").close();
 		} finally {
 			uc.close();
 		}
@@ -136,7 +127,7 @@ class AuthorizationsAndUsersTest {
 
 	@Test
 	void mistakesAreRefusedByTheServerWithItsMessageBox() throws Exception {
-		Connection uc = login(0, "UC", "UC", "UC");
+		Connection uc = server.login(0, "UC", "UC", "UC");
 		try {
 			ChangePassword wrongOld = new ChangePassword("not-UC", "other");
 			uc.sendRequestAndWait(wrongOld);
@@ -156,6 +147,6 @@ class AuthorizationsAndUsersTest {
 			uc.close();
 		}
 		// the password stayed as it was
-		login(0, "UC", "UC", "UC").close();
+		server.login(0, "UC", "UC", "UC").close();
 	}
 }

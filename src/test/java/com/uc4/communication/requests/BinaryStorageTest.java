@@ -19,13 +19,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.norvoria.standin.StandIn;
 import com.uc4.api.PlatformSwHwType;
 import com.uc4.api.StorageItem;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.api.objects.ResourceItem;
 import com.uc4.api.objects.Storage;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 
 /**
  * A file uploaded into a STORE object of the server stand-in over the native protocol, listed,
@@ -35,19 +35,17 @@ class BinaryStorageTest {
 
 	private static final UC4ObjectName STORE = new UC4ObjectName("STORE.SCRIPTS");
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection con;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		con = Connection.open("localhost", server.getPort());
-		con.login(0, "UC", "UC", "UC", 'E');
+		server = StandInConnections.start();
+		con = server.login(0, "UC", "UC", "UC");
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
-		con.close();
 		server.close();
 	}
 

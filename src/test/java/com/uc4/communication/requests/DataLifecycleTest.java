@@ -1,5 +1,7 @@
 package com.uc4.communication.requests;
 
+import static com.uc4.communication.StandInConnections.messageNumber;
+import static com.uc4.communication.StandInConnections.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -13,50 +15,34 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.norvoria.standin.StandIn;
 import com.uc4.api.systemoverview.CheckILMPartitionItem;
 import com.uc4.api.systemoverview.ILMPartitionItem;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 
 /**
  * Data lifecycle (ILM partitions) and the zero downtime upgrade against the server stand-in.
  */
 class DataLifecycleTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection uc;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		uc = login(0, "UC", "UC", "UC");
+		server = StandInConnections.start();
+		uc = server.login(0, "UC", "UC", "UC");
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
-		uc.close();
 		server.close();
-	}
-
-	private static Connection login(int client, String user, String department, String password) throws IOException {
-		Connection con = Connection.open("localhost", server.getPort());
-		con.login(client, user, department, password, 'E');
-		return con;
-	}
-
-	private static <R extends XMLRequest> R send(Connection con, R request) throws IOException {
-		con.sendRequestAndWait(request);
-		return request;
 	}
 
 	private static List<ILMPartitionItem> partitions(ILMList ilm) {
 		List<ILMPartitionItem> list = new ArrayList<>();
 		ilm.partitions().forEachRemaining(list::add);
 		return list;
-	}
-
-	private static int messageNumber(XMLRequest request) {
-		return request.getMessageBox() == null ? 0 : request.getMessageBox().getNumber();
 	}
 
 	@Test
@@ -117,7 +103,7 @@ class DataLifecycleTest {
 	@Test
 	void clientZeroRequestsAreRefusedInOtherClients() throws IOException {
 		ILMPartitionItem partition = partitions(send(uc, new ILMList())).get(0);
-		Connection ops = login(100, "OPERATOR", "OPS", "secret");
+		Connection ops = server.login(100, "OPERATOR", "OPS", "secret");
 		try {
 			// refused by the library before sending
 			assertThrows(IllegalArgumentException.class, () -> ops.sendRequestAndWait(new DropILMPartition(partition)));

@@ -21,7 +21,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.norvoria.standin.StandIn;
 import com.uc4.api.DateTime;
 import com.uc4.api.Form;
 import com.uc4.api.FormItemList;
@@ -33,6 +32,7 @@ import com.uc4.api.UC4ObjectName;
 import com.uc4.api.objects.ExecuteRecurring;
 import com.uc4.communication.Connection;
 import com.uc4.communication.DefaultNotificationListener;
+import com.uc4.communication.StandInConnections;
 
 /**
  * Starting objects against the server stand-in: now, once and recurring, several at a time, a
@@ -44,14 +44,13 @@ class ExecuteObjectTest {
 
 	private static final BlockingQueue<Form> FORMS = new LinkedBlockingQueue<>();
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection ops;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		ops = Connection.open("localhost", server.getPort());
-		ops.login(100, "OPERATOR", "OPS", "secret", 'E');
+		server = StandInConnections.start();
+		ops = server.login(100, "OPERATOR", "OPS", "secret");
 		ops.addNotificationListener(new DefaultNotificationListener() {
 			@Override
 			public void read(Form form) {
@@ -62,7 +61,6 @@ class ExecuteObjectTest {
 
 	@AfterAll
 	static void stop() throws IOException {
-		ops.close();
 		server.close();
 	}
 
@@ -190,8 +188,7 @@ class ExecuteObjectTest {
 		assertEquals(4007302, send(new GetExecutePeriod(new UC4ObjectName("REPORT.CLEANUP"))).getMessageBox().getNumber());
 
 		// the library starts nothing in client 0
-		Connection uc = Connection.open("localhost", server.getPort());
-		uc.login(0, "UC", "UC", "UC", 'E');
+		Connection uc = server.login(0, "UC", "UC", "UC");
 		assertThrows(IllegalStateException.class, () -> uc.sendRequestAndWait(new ExecuteObject(new UC4ObjectName("JOBS.UNIX.BACKUP"))));
 		uc.close();
 	}

@@ -1,5 +1,6 @@
 package com.uc4.communication.requests;
 
+import static com.uc4.communication.StandInConnections.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -22,7 +23,6 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import com.norvoria.standin.StandIn;
 import com.norvoria.standin.StandInData;
 import com.uc4.api.ITransportable;
 import com.uc4.api.SearchResultItem;
@@ -31,6 +31,7 @@ import com.uc4.api.VersionControlListItem;
 import com.uc4.api.objects.IFolder;
 import com.uc4.api.systemoverview.AgentListItem;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 
 /**
  * Export, import and transport against the stand-in: objects exported from client 0 are imported
@@ -38,7 +39,7 @@ import com.uc4.communication.Connection;
  */
 class ExportImportTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection system;
 	private static Connection production;
 
@@ -47,23 +48,14 @@ class ExportImportTest {
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		system = Connection.open("localhost", server.getPort());
-		system.login(0, "UC", "UC", "UC", 'E');
-		production = Connection.open("localhost", server.getPort());
-		production.login(100, "OPERATOR", "OPS", "secret", 'E');
+		server = StandInConnections.start();
+		system = server.login(0, "UC", "UC", "UC");
+		production = server.login(100, "OPERATOR", "OPS", "secret");
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
-		system.close();
-		production.close();
 		server.close();
-	}
-
-	private static <T extends XMLRequest> T send(Connection con, T request) throws IOException {
-		con.sendRequestAndWait(request);
-		return request;
 	}
 
 	private static IFolder root(Connection con) throws IOException {

@@ -15,13 +15,13 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.norvoria.standin.StandIn;
 import com.uc4.api.FolderListItem;
 import com.uc4.api.Template;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.api.objects.IFolder;
 import com.uc4.api.objects.Job;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 import com.uc4.util.FolderImpl;
 
 /**
@@ -31,19 +31,17 @@ import com.uc4.util.FolderImpl;
  */
 class FolderManagementTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection con;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		con = Connection.open("localhost", server.getPort());
-		con.login(0, "UC", "UC", "UC", 'E');
+		server = StandInConnections.start();
+		con = server.login(0, "UC", "UC", "UC");
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
-		con.close();
 		server.close();
 	}
 

@@ -16,7 +16,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.norvoria.standin.StandIn;
 import com.uc4.api.AutoForecastItem;
 import com.uc4.api.DateTime;
 import com.uc4.api.ForecastItem;
@@ -24,6 +23,7 @@ import com.uc4.api.ForecastTreeItem;
 import com.uc4.api.Time;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 
 /**
  * Forecasts against the server stand-in, computed from the schedule JSCH.REPORTS of client 100: it
@@ -33,19 +33,17 @@ import com.uc4.communication.Connection;
  */
 class ForecastTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection ops;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		ops = Connection.open("localhost", server.getPort());
-		ops.login(100, "OPERATOR", "OPS", "secret", 'E');
+		server = StandInConnections.start();
+		ops = server.login(100, "OPERATOR", "OPS", "secret");
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
-		ops.close();
 		server.close();
 	}
 

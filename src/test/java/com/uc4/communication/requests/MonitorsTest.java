@@ -13,12 +13,12 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.norvoria.standin.StandIn;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.api.objects.CockpitControl;
 import com.uc4.api.objects.Schedule;
 import com.uc4.api.objects.TaskState;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 
 /**
  * Monitors of running tasks against the server stand-in, as the operator of client 100 (the library
@@ -28,19 +28,17 @@ import com.uc4.communication.Connection;
  */
 class MonitorsTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection ops;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		ops = Connection.open("localhost", server.getPort());
-		ops.login(100, "OPERATOR", "OPS", "secret", 'E');
+		server = StandInConnections.start();
+		ops = server.login(100, "OPERATOR", "OPS", "secret");
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
-		ops.close();
 		server.close();
 	}
 

@@ -19,7 +19,6 @@ import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-import com.norvoria.standin.StandIn;
 import com.norvoria.standin.StandInData;
 import com.uc4.api.UC4HostName;
 import com.uc4.api.UC4ObjectName;
@@ -36,6 +35,7 @@ import com.uc4.api.objects.UC4Object;
 import com.uc4.api.objects.WorkflowIF;
 import com.uc4.api.objects.WorkflowLoop;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 
 /**
  * Opening, changing and saving objects against the server stand-in, which holds one object of each
@@ -43,22 +43,16 @@ import com.uc4.communication.Connection;
  */
 class ObjectRequestsTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
+		server = StandInConnections.start();
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
 		server.close();
-	}
-
-	private static Connection login() throws IOException {
-		Connection con = Connection.open("localhost", server.getPort());
-		con.login(0, "UC", "UC", "UC", 'E');
-		return con;
 	}
 
 	private static UC4Object open(Connection con, String name) throws IOException {
@@ -84,7 +78,7 @@ class ObjectRequestsTest {
 
 	@Test
 	void opensEveryTypeAndSavesAChangeMadeThroughTheModel() throws IOException {
-		Connection con = login();
+		Connection con = server.login(0, "UC", "UC", "UC");
 		try {
 			for (String[] held : heldObjects()) {
 				OpenObject open = new OpenObject(held[0].contains("/") ? new UC4UserName(held[0]) : new UC4ObjectName(held[0]));
@@ -125,7 +119,7 @@ class ObjectRequestsTest {
 
 	@Test
 	void staticVariableRowsAreReadChangedAndPreviewed() throws IOException {
-		Connection con = login();
+		Connection con = server.login(0, "UC", "UC", "UC");
 		try {
 			UC4ObjectName vara = new UC4ObjectName("VARA.SETTINGS");
 			SetStaticVaraRows set = new SetStaticVaraRows(vara);
@@ -151,7 +145,7 @@ class ObjectRequestsTest {
 
 	@Test
 	void aSavedVersionIsRestoredByForceWhileTheObjectIsOpen() throws IOException {
-		Connection con = login();
+		Connection con = server.login(0, "UC", "UC", "UC");
 		try {
 			Script script = assertInstanceOf(Script.class, open(con, "SCRI.CLEANUP"));
 			String before = script.getProcess();
@@ -178,7 +172,7 @@ class ObjectRequestsTest {
 
 	@Test
 	void referencesToAnAgentAreReplaced() throws IOException {
-		Connection con = login();
+		Connection con = server.login(0, "UC", "UC", "UC");
 		try {
 			GetReplaceList list = new GetReplaceList(new UC4ObjectName("WIN01"));
 			con.sendRequestAndWait(list);
@@ -203,7 +197,7 @@ class ObjectRequestsTest {
 
 	@Test
 	void listsOfCalendarsPromptValuesAndRAConnections() throws IOException {
-		Connection con = login();
+		Connection con = server.login(0, "UC", "UC", "UC");
 		try {
 			CalendarList calendars = new CalendarList();
 			con.sendRequestAndWait(calendars);
@@ -230,8 +224,8 @@ class ObjectRequestsTest {
 
 	@Test
 	void refusalsAndObjectsOpenElsewhere() throws IOException {
-		Connection con = login();
-		Connection other = login();
+		Connection con = server.login(0, "UC", "UC", "UC");
+		Connection other = server.login(0, "UC", "UC", "UC");
 		try {
 			UC4ObjectName empty = new UC4ObjectName("");
 			assertEquals("UC4 object name must not be empty.", assertThrows(IllegalArgumentException.class, () -> new OpenObject(empty)).getMessage());

@@ -12,12 +12,12 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.norvoria.standin.StandIn;
 import com.uc4.api.DateTime;
 import com.uc4.api.QuickSearchItem;
 import com.uc4.api.SearchResultItem;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 
 /**
  * Searching the objects of client 0 of the stand-in: SearchObject with its filters, QuickSearch,
@@ -25,24 +25,20 @@ import com.uc4.communication.Connection;
  */
 class SearchTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection con;
 	/** FindReferencedObjects is not allowed in client 0. */
 	private static Connection ops;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		con = Connection.open("localhost", server.getPort());
-		con.login(0, "UC", "UC", "UC", 'E');
-		ops = Connection.open("localhost", server.getPort());
-		ops.login(100, "OPERATOR", "OPS", "secret", 'E');
+		server = StandInConnections.start();
+		con = server.login(0, "UC", "UC", "UC");
+		ops = server.login(100, "OPERATOR", "OPS", "secret");
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
-		con.close();
-		ops.close();
 		server.close();
 	}
 

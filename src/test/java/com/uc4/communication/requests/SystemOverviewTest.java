@@ -15,7 +15,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
 
-import com.norvoria.standin.StandIn;
 import com.norvoria.standin.StandInData;
 import com.uc4.api.QueueStatus;
 import com.uc4.api.UC4HostName;
@@ -25,6 +24,7 @@ import com.uc4.api.systemoverview.ClientListItem;
 import com.uc4.api.systemoverview.QueueListItem;
 import com.uc4.api.systemoverview.ServerListItem;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 
 /**
  * System overview and administration against the server stand-in: the lists read from its data, and
@@ -32,19 +32,17 @@ import com.uc4.communication.Connection;
  */
 class SystemOverviewTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection admin;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		admin = Connection.open("localhost", server.getPort());
-		admin.login(0, "UC", "UC", "UC", 'E');
+		server = StandInConnections.start();
+		admin = server.login(0, "UC", "UC", "UC");
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
-		admin.close();
 		server.close();
 	}
 
@@ -108,9 +106,8 @@ class SystemOverviewTest {
 
 	@Test
 	void systemOverviewNeedsItsPrivilege() throws IOException {
-		Connection operator = Connection.open("localhost", server.getPort());
+		Connection operator = server.login(100, "OPERATOR", "OPS", "secret");
 		try {
-			operator.login(100, "OPERATOR", "OPS", "secret", 'E');
 			assertFalse(operator.getSessionInfo().hasSystemOverviewPrivilege());
 			assertThrows(SecurityException.class, () -> operator.sendRequestAndWait(new ClientList()));
 			assertThrows(SecurityException.class, () -> operator.sendRequestAndWait(new AgentList()));

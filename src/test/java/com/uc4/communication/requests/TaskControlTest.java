@@ -13,11 +13,11 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.norvoria.standin.StandIn;
 import com.uc4.api.DateTime;
 import com.uc4.api.Task;
 import com.uc4.api.TaskFilter;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 
 /**
  * The activity window against the server stand-in: tasks listed through a TaskFilter, actions on
@@ -27,23 +27,19 @@ import com.uc4.communication.Connection;
  */
 class TaskControlTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection uc;
 	private static Connection ops;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		uc = Connection.open("localhost", server.getPort());
-		uc.login(0, "UC", "UC", "UC", 'E');
-		ops = Connection.open("localhost", server.getPort());
-		ops.login(100, "OPERATOR", "OPS", "secret", 'E');
+		server = StandInConnections.start();
+		uc = server.login(0, "UC", "UC", "UC");
+		ops = server.login(100, "OPERATOR", "OPS", "secret");
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
-		uc.close();
-		ops.close();
 		server.close();
 	}
 

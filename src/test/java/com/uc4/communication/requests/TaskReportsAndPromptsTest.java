@@ -19,13 +19,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
 
-import com.norvoria.standin.StandIn;
 import com.norvoria.standin.StandInData;
 import com.uc4.api.StatisticSearchItem;
 import com.uc4.api.TaskPromptSetName;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.api.objects.PromptElement;
 import com.uc4.communication.Connection;
+import com.uc4.communication.StandInConnections;
 import com.uc4.util.Maxim;
 
 /**
@@ -36,19 +36,17 @@ import com.uc4.util.Maxim;
  */
 class TaskReportsAndPromptsTest {
 
-	private static StandIn server;
+	private static StandInConnections server;
 	private static Connection ops;
 
 	@BeforeAll
 	static void start() throws IOException {
-		server = StandIn.start(0);
-		ops = Connection.open("localhost", server.getPort());
-		ops.login(100, "OPERATOR", "OPS", "secret", 'E');
+		server = StandInConnections.start();
+		ops = server.login(100, "OPERATOR", "OPS", "secret");
 	}
 
 	@AfterAll
 	static void stop() throws IOException {
-		ops.close();
 		server.close();
 	}
 
