@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.norvoria.ExitRun;
-import com.norvoria.GoAutomicTest;
+import com.norvoria.DemoProgramTest;
 import com.norvoria.cli.ProcessStandardCLI;
 import com.norvoria.standin.StandIn;
 import com.norvoria.standin.StandInData;
@@ -69,7 +69,7 @@ class GoRunCommandTest {
 		Files.write(config, String.join("\n", "[AE]", "AE_IP_ADR=localhost", "AE_PRIMARY_PORT=" + standIn.getPort(), "AE_CLIENT=0",
 				"AE_LOGIN=UC", "AE_DEPT=UC", "AE_PASSWORD=UC", "").getBytes());
 		GoRunCommand.main(new String[] { "-F", config.toString() });
-		GoAutomicTest.assertListing(standIn.data(), out.toString());
+		DemoProgramTest.assertListing(standIn.data(), out.toString());
 	}
 
 	@Test
@@ -85,7 +85,7 @@ class GoRunCommandTest {
 		Element db = StandInData.child(data.root(), "database");
 		assertTrue(text.contains("| DB:  [Type: " + db.getAttribute("dbmsName") + " | DBServerVersion: " + db.getAttribute("dbmsVersion") + " | DBName: " + db.getAttribute("dbName")), text);
 		assertTrue(text.contains("Message Sent to server:") && text.contains("Message Received from server:"), text);
-		GoAutomicTest.assertListing(data, text);
+		DemoProgramTest.assertListing(data, text);
 	}
 
 	/**
@@ -103,7 +103,7 @@ class GoRunCommandTest {
 			assertTrue(r.output.contains("Incompatible Version. Minimum AE Version: 11.1.0"), r.output);
 
 			GoRunCommand.main(options(old, "--skip"));
-			GoAutomicTest.assertListing(old.data(), out.toString());
+			DemoProgramTest.assertListing(old.data(), out.toString());
 		}
 	}
 

@@ -17,7 +17,7 @@ import org.w3c.dom.Element;
  * Runs the demo from its main against the stand-in, pointed at it by the settings demo.host
  * and demo.ports; it logs in with its written credentials (UC/UC/UC in client 0).
  */
-public class GoAutomicTest {
+public class DemoProgramTest {
 
 	@Test
 	void printsClientsThenPermissionsOfEveryAgent() throws Exception {
