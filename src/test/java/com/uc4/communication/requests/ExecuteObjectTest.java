@@ -65,8 +65,7 @@ class ExecuteObjectTest {
 	}
 
 	private static <T extends XMLRequest> T send(T request) throws IOException {
-		ops.sendRequestAndWait(request);
-		return request;
+		return StandInConnections.send(ops, request);
 	}
 
 	private static ExecuteObject execute(String name) throws IOException {

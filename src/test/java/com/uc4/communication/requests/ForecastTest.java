@@ -48,8 +48,7 @@ class ForecastTest {
 	}
 
 	private static <T extends XMLRequest> T send(T request) throws IOException {
-		ops.sendRequestAndWait(request);
-		return request;
+		return StandInConnections.send(ops, request);
 	}
 
 	private static List<String> names() throws IOException {

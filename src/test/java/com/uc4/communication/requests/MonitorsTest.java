@@ -43,8 +43,7 @@ class MonitorsTest {
 	}
 
 	private static <T extends XMLRequest> T send(T request) throws IOException {
-		ops.sendRequestAndWait(request);
-		return request;
+		return StandInConnections.send(ops, request);
 	}
 
 	private static int messageNumber(XMLRequest request) throws IOException {

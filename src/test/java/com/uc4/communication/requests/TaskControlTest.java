@@ -44,8 +44,7 @@ class TaskControlTest {
 	}
 
 	private static <T extends XMLRequest> T send(T request) throws IOException {
-		ops.sendRequestAndWait(request);
-		return request;
+		return StandInConnections.send(ops, request);
 	}
 
 	private static List<Integer> runIds(Iterable<Task> tasks) {
