@@ -123,6 +123,9 @@ public class TimezoneUpdate extends AttributeUpdate{
 		case "JOBP_IF":
 			((WorkflowIF) OBJECT).attributes().setTimezone(new UC4TimezoneName(newAttr));
 			return;
+		case "USER":
+			((User) OBJECT).attributes().setTimezone(new UC4TimezoneName(newAttr));
+			return;
 		case "SLO":
 			((ServiceLevelObjective) OBJECT).attributes().setTimezone(new UC4TimezoneName(newAttr));
 			return;

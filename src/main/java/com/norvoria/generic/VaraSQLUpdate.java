@@ -38,7 +38,7 @@ public class VaraSQLUpdate extends AttributeUpdate {
 			String OldQuery = null;
 
 			try {
-				OldQuery = OldValue.getStatementDB2();
+				OldQuery = OldValue != null ? OldValue.getStatementDB2() : ((Variable) OBJECT).sqlInternSecure().getStatementDB2();
 			} catch (NullPointerException n) {
 				OldQuery = "";
 
@@ -73,7 +73,7 @@ public class VaraSQLUpdate extends AttributeUpdate {
 			String OldQuery = null;
 
 			try {
-				OldQuery = OldValue.getStatementMsSQL();
+				OldQuery = OldValue != null ? OldValue.getStatementMsSQL() : ((Variable) OBJECT).sqlInternSecure().getStatementMsSQL();
 			} catch (NullPointerException n) {
 				OldQuery = "";
 
@@ -102,7 +102,7 @@ public class VaraSQLUpdate extends AttributeUpdate {
 			String OldQuery = null;
 
 			try {
-				OldQuery = OldValue.getStatementOracle();
+				OldQuery = OldValue != null ? OldValue.getStatementOracle() : ((Variable) OBJECT).sqlInternSecure().getStatementOracle();
 			} catch (NullPointerException n) {
 				OldQuery = "";
 			}
@@ -293,8 +293,8 @@ public class VaraSQLUpdate extends AttributeUpdate {
 	public DynamicSQLVariableIntern getSQLIntern() {
 		Variable var = (Variable) OBJECT;
 
-		// Both SQLI and SQLI_SEC sources are read through sqlIntern(). Any other source yields
-		// null, which the updateSqli* methods treat as an empty statement.
+		// Only an SQLI source has sqlIntern(); for SQLI_SEC it is null and the updateSqli* methods
+		// read sqlInternSecure() instead. Any other source gives an empty statement there.
 		if (var.attributes().getSource() == VariableAttributes.Source.SQLI
 				|| var.attributes().getSource() == VariableAttributes.Source.SQLI_SEC) {
 			return var.sqlIntern();

@@ -22,6 +22,7 @@ import com.norvoria.objects.ObjectBroker;
 import com.norvoria.standin.StandIn;
 import com.norvoria.standin.StandInData;
 import com.uc4.api.UC4ObjectName;
+import com.uc4.api.UC4UserName;
 import com.uc4.api.objects.ObjectValues;
 import com.uc4.api.objects.UC4Object;
 import com.uc4.api.objects.UserGroup;
@@ -55,15 +56,19 @@ class AttributeUpdateTest {
 		server.close();
 	}
 
+	private static UC4ObjectName objectName(String name) {
+		return name.contains("/") ? new UC4UserName(name) : new UC4ObjectName(name);
+	}
+
 	private static UC4Object open(String name) throws IOException {
-		OpenObject open = new OpenObject(new UC4ObjectName(name));
+		OpenObject open = new OpenObject(objectName(name));
 		conn.sendRequestAndWait(open);
 		return open.getUC4Object();
 	}
 
 	/** Opens the object again for reading, as it is saved now. */
 	private static UC4Object read(String name) throws IOException {
-		OpenObject open = new OpenObject(new UC4ObjectName(name), true, false);
+		OpenObject open = new OpenObject(objectName(name), true, false);
 		conn.sendRequestAndWait(open);
 		return open.getUC4Object();
 	}
@@ -141,6 +146,10 @@ class AttributeUpdateTest {
 		new PostProcessUpdate(transfer).updateObj(false, "['reports copied','reports archived']");
 		new CommitRequest(broker, transfer, false, false);
 
+		UC4Object user = open("UC/UC");
+		new TimezoneUpdate(user).updateObj(false, "['^.*$','TZ.EST']");
+		new CommitRequest(broker, user, false, false);
+
 		UC4Object jobBack = read("JOBS.UNIX.BACKUP");
 		assertEquals("LOGIN.BATCH", new LoginUpdate(jobBack).getAttribute());
 		assertEquals("mkdir -pv &TARGET#", new PreProcessUpdate(jobBack).getAttribute());
@@ -148,6 +157,7 @@ class AttributeUpdateTest {
 		assertEquals("LOGIN.BATCH", new LoginUpdate(read("EVNT.FILE.ARRIVAL")).getAttribute());
 		assertEquals("UNIX01", get(read("EVNT.FILE.ARRIVAL"), "filesystem", "getHost", "getName"));
 		assertEquals(":PRINT \"reports archived\"", new PostProcessUpdate(read("JOBF.COPY.REPORTS")).getAttribute());
+		assertEquals("TZ.EST", new TimezoneUpdate(read("UC/UC")).getAttribute());
 
 		UC4Object group = open("USRG.OPERATORS");
 		new PermissionsUpdate(group).addCustomRights(false, new String[] { "[3", "JOBS", "NIGHTLY.*", "*", "*", "*", "*", "*", "*" },
@@ -173,6 +183,9 @@ class AttributeUpdateTest {
 		new VaraSQLUpdate(intern).updateSqliOracle(false, "['= 100','= 200']");
 		new VaraSQLUpdate(intern).updateSqliDB2(false, "['EH_CLIENT','EH_CL']");
 		new CommitRequest(broker, intern, false, false);
+		Variable secure = (Variable) open("VARA.SQLI.SEC.BACKLOG");
+		new VaraSQLUpdate(secure).updateSqliOracle(false, "['= \\?','= 8']");
+		new CommitRequest(broker, secure, false, false);
 
 		Variable sqlBack = (Variable) read("VARA.SQL.ORDERS");
 		assertEquals("SELECT ID FROM ORDERS_2024 WHERE STATE = ? AND REGION = ?", sqlBack.sqlSecure().getSqlStatement());
@@ -185,6 +198,9 @@ class AttributeUpdateTest {
 		assertEquals("SELECT COUNT(*) FROM EH WHERE EH_CLIENT = 200", internBack.sqlIntern().getStatementOracle());
 		assertEquals("SELECT COUNT(*) FROM EH WHERE EH_CL = 100", internBack.sqlIntern().getStatementDB2());
 		assertEquals("SELECT COUNT(*) FROM EH WHERE EH_CLIENT = 100", internBack.sqlIntern().getStatementMsSQL());
+		Variable secureBack = (Variable) read("VARA.SQLI.SEC.BACKLOG");
+		assertEquals("SELECT COUNT(*) FROM EH WHERE EH_CLIENT = 8", secureBack.sqlInternSecure().getStatementOracle());
+		assertEquals("SELECT COUNT(*) FROM EH WHERE EH_CLIENT = ?", secureBack.sqlInternSecure().getStatementDB2());
 	}
 
 	@Test
