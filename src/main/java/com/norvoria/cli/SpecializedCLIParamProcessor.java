@@ -192,8 +192,7 @@ public class SpecializedCLIParamProcessor {
 		options.addOption(L_F_GENATRUNTIME, true, HelpLabels.OPTIONAL + HelpLabels.BOOLEAN_FILTER + "Generate at runtime.");
 		options.addOption(L_F_QUEUE, true, HelpLabels.OPTIONAL + HelpLabels.REGEX_FILTER + "QUEUE.");
 		options.addOption(L_F_TITLE, true, HelpLabels.OPTIONAL + HelpLabels.REGEX_FILTER + "TITLE.");
-		// This filter is registered without an argument, unlike the other filters here.
-		options.addOption(L_F_ACTIVE, false, HelpLabels.OPTIONAL + HelpLabels.BOOLEAN_FILTER + "Active or Inactive State.");
+		options.addOption(L_F_ACTIVE, true, HelpLabels.OPTIONAL + HelpLabels.BOOLEAN_FILTER + "Active or Inactive State.");
 		options.addOption(L_F_ARCHIVE1, true, HelpLabels.OPTIONAL + HelpLabels.REGEX_FILTER + "Archive key 1.");
 		options.addOption(L_F_ARCHIVE2, true, HelpLabels.OPTIONAL + HelpLabels.REGEX_FILTER + "Archive Key 2.");
 		options.addOption(L_F_VARIABLE_NAME, true, HelpLabels.OPTIONAL + HelpLabels.REGEX_FILTER + "Variable Name.");

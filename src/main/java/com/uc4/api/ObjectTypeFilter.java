@@ -438,8 +438,6 @@ public abstract class ObjectTypeFilter
    */
   public void selectAllObjects()
   {
-    // Goes through selectObjects, which does not touch POST_EVNT, so a new filter starts without
-    // it.
     selectObjects(true);
   }
 
@@ -463,11 +461,9 @@ public abstract class ObjectTypeFilter
       otypes.remove(oType);
   }
 
-  /**
-   * Only the types listed here are switched; POST_EVNT keeps its current state.
-   */
   private void selectObjects(boolean value)
   {
+    setTypePostEvnt(value);
     setTypeAPI(value);
     setTypeC_HOSTG(value);
     setTypeC_PERIOD(value);

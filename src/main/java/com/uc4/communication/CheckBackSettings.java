@@ -112,6 +112,7 @@ public class CheckBackSettings {
 	 */
 	private void select(boolean flag) {
 		checkDownloadSize  =
+		rollbacktask  =
 		deleteResource   =
 		resumeQueue  =
 		checkInactiveTask   =

@@ -85,10 +85,10 @@ class InternalPool {
 						// check, if the connection is too old
 						long now = System.currentTimeMillis();
 
-						// Connections are closed by their age since creation, not by idle time.
-						// For example, one created 95,000 ms ago has a lifetime of 95 s and is
-						// closed if its limit is 90.
-						int lifetimeInSeconds = (int) ((now - tc.getCreatedTime()) / 1000L);
+						// Connections are closed by their idle time since they were last handed
+						// back. For example, one handed back 95,000 ms ago has been idle 95 s and
+						// is closed if its limit is 90.
+						int lifetimeInSeconds = (int) ((now - tc.getLastUsedTime()) / 1000L);
 
 						if (lifetimeInSeconds > tc.getMaxTimeToLive()) {
 							it.remove();
@@ -159,6 +159,7 @@ class InternalPool {
 				queue = newList;
 			}
 
+			connection.setLastUsedTime(System.currentTimeMillis());
 			queue.add(connection);
 
 			// getAndSet makes sure only one closer task is scheduled at a time. The task runs

@@ -3,22 +3,22 @@ package com.uc4.communication;
 import java.io.IOException;
 
 /**
- * A pooled {@link Connection} with its creation time and the number of seconds it may live
- * (see {@link AEConnectionPool} and {@link InternalPool}).
+ * A pooled {@link Connection} with the time it was last handed back to the pool and the number of
+ * seconds it may stay unused there (see {@link AEConnectionPool} and {@link InternalPool}).
  */
 public class TimedConnection {
 	private final Connection connection;
 	private final int maxTimeToLive;
-	private final long createdTime;
+	private volatile long lastUsedTime;
 
 	/**
 	 * @param connection the logged-in connection
-	 * @param maxTimeToLive seconds the connection may live after now
+	 * @param maxTimeToLive seconds the connection may stay unused
 	 */
 	public TimedConnection(Connection connection, int maxTimeToLive) {
 		this.connection = connection;
 		this.maxTimeToLive = maxTimeToLive;
-		this.createdTime = System.currentTimeMillis();
+		this.lastUsedTime = System.currentTimeMillis();
 	}
 
 	public Connection connection() {
@@ -45,14 +45,21 @@ public class TimedConnection {
 	}
 
 	/**
-	 * @return when this was created, in ms since the epoch
+	 * @return when this was created or last handed back to the pool, in ms since the epoch
 	 */
-	public long getCreatedTime() {
-		return createdTime;
+	public long getLastUsedTime() {
+		return lastUsedTime;
 	}
 
 	/**
-	 * @return seconds the connection may live after its creation
+	 * @param lastUsedTime when this was handed back to the pool, in ms since the epoch
+	 */
+	public void setLastUsedTime(long lastUsedTime) {
+		this.lastUsedTime = lastUsedTime;
+	}
+
+	/**
+	 * @return seconds the connection may stay unused
 	 */
 	public int getMaxTimeToLive() {
 		return maxTimeToLive;

@@ -79,6 +79,8 @@ class SpecializedCLIParamProcessorTest {
 		p.ProcessExecutableObjectFilterOptions(parse("-f_name", "'J.*'"));
 		assertEquals("J.*", SpecializedCLIParamProcessor.F_NAME);
 		assertTrue(SpecializedCLIParamProcessor.IS_FILTERS);
+		p.ProcessExecutableObjectFilterOptions(parse("-name", "X", "-f_active", "'Y'"));
+		assertEquals("Y", SpecializedCLIParamProcessor.F_ACTIVE);
 	}
 
 	@Test

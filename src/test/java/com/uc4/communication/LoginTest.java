@@ -17,9 +17,11 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.norvoria.standin.Session;
 import com.norvoria.standin.StandIn;
 import com.uc4.communication.requests.ClientList;
 import com.uc4.communication.requests.CreateSession;
+import com.uc4.communication.requests.ModifyUISettings;
 import com.uc4.util.ConnectionPool;
 
 /**
@@ -79,6 +81,25 @@ class LoginTest {
 	}
 
 	@Test
+	void clearedConfirmationsAreReadAtTheNextLogin() throws IOException {
+		Connection con = open();
+		con.login(0, "UC", "UC", "UC", 'E');
+		con.getSessionInfo().settings().checkBack().clear();
+		con.sendRequestAndWait(new ModifyUISettings(con));
+		con.close();
+
+		Connection again = open();
+		try {
+			again.login(0, "UC", "UC", "UC", 'E');
+			CheckBackSettings checkBack = again.getSessionInfo().settings().checkBack();
+			assertFalse(checkBack.isDeleteObject());
+			assertFalse(checkBack.isRollbacktask());
+		} finally {
+			again.close();
+		}
+	}
+
+	@Test
 	void loadBalancingMovesToTheLeastLoadedServerUnlessDirect() throws IOException {
 		Path data = Files.createTempFile("standin", ".xml");
 		String seed = Files.readString(Path.of("stubs/standin-data.xml"));
@@ -125,18 +146,25 @@ class LoginTest {
 	}
 
 	@Test
-	void connectionPoolReusesTheLoggedInConnection() throws IOException {
-		AEConnectionPool pool = new AEConnectionPool(60);
+	void connectionPoolReusesTheLoggedInConnection() throws Exception {
+		AEConnectionPool pool = new AEConnectionPool(2);
 		ConnectProperties user = new ConnectProperties(0, "UC", "UC", "UC");
 		user.setCPConnection("localhost", server.getPort());
+		List<Session> sessions = server.data().sessions();
 		try {
 			ClientList first = new ClientList();
 			pool.sendRequestAndWait(user, first, plain);
-			pool.sendRequestAndWait(user, new ClientList(), plain);
+			Session session = sessions.get(sessions.size() - 1);
+			// used every 0.8 s, the connection outlives its timeout of 2 s
+			for (int i = 0; i < 5; i++) {
+				Thread.sleep(800);
+				pool.sendRequestAndWait(user, new ClientList(), plain);
+			}
 
 			assertEquals(2, first.size());
 			// a second connection would have been added beside the first
 			assertEquals(1, pool.size());
+			assertSame(session, sessions.get(sessions.size() - 1));
 		} finally {
 			pool.shutdown();
 		}

@@ -363,8 +363,8 @@ public class TaskValues {
      *            Element to store the values in
      */
     void store(XMLDocument doc, Element task) {
-        // Only the values map is written, as one VALUE node. parentValueMap and ERT usage are not
-        // written.
+        // Only the values map is written, as one VALUE node, with each row's ERT usage.
+        // parentValueMap is not written.
         Element dynValues = doc.createElement("dynvalues");
         task.appendChild(dynValues);
 
@@ -395,6 +395,7 @@ public class TaskValues {
             row.setAttribute("Mod", v.overrideDefinition ? "1" : "0");
             row.setAttribute("Name", key);
             row.setAttribute("Value", v.value);
+            row.setAttribute("ERTUsage", String.valueOf(v.ertUsage.getId()));
             gridElement.appendChild(row);
         }
 

@@ -552,12 +552,8 @@ public class VariableAttributes {
 	public void setOutputFormatTimestamp(DateTime minValue, DateTime maxValue, String format) {
 		validateTimestampFormat(format);
 		this.outputFormatTS = format;
-		// A null bound here keeps the previous timestamp bound value. Only its check flag is
-		// cleared, whereas the date and time setters overwrite the bound with null.
-		if (minValue != null)
-			this.minValueTS = minValue;
-		if (maxValue != null)
-			this.maxValueTS = maxValue;
+		this.minValueTS = minValue;
+		this.maxValueTS = maxValue;
 		if (minValue != null)
 			this.checkMinTimestamp = true;
 		else

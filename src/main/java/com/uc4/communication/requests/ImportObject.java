@@ -181,15 +181,16 @@ public class ImportObject extends XMLRequest
 
         Element appendImported = request;
         Node impNode = exportDocument.getDocumentElement();
-        // A "uc-env" root is replaced by a new "uc-export" wrapper, and only its first child node
-        // is copied. If that child is whitespace text, the text is what gets imported.
+        // A "uc-env" root is replaced by a new "uc-export" wrapper that holds copies of all its
+        // child nodes, as the export file written from the same reply does.
         if (impNode.getNodeName().equals("uc-env"))
         {
             Element exp = doc.createElement("uc-export");
             request.appendChild(exp);
             exp.setAttribute("clientvers", "12.2.0+hf.1.build.10401");
-            appendImported = exp;
-            impNode = impNode.getFirstChild();
+            for (Node child = impNode.getFirstChild(); child != null; child = child.getNextSibling())
+                exp.appendChild(doc.importNode(child, true));
+            return;
         }
 
         // Deep import copies the export tree into the request document, because a node cannot be

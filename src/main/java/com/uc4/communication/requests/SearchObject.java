@@ -1256,7 +1256,7 @@ public class SearchObject extends XMLRequest {
 		searchTextinDocu = false;
 		searchTextinTitle = false;
 		searchTextinArchiveKey = false;
-		// The runtime-attribute flag is not reset here, so searchInRAValue keeps its last value.
+		searchInRAValue = false;
 		dataType = VariableDataType.CHARACTER;
 		varaKey = false;
 		varaValues = false;

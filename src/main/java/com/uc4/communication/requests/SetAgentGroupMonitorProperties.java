@@ -21,6 +21,7 @@ public class SetAgentGroupMonitorProperties extends XMLRequest
 		// monitor.
 		checkID(mon.getRunId());
 		this.mon = mon;
+		maxParallelJobs = mon.getMaxParallelJobs();
 	}
 
 	@Override
@@ -47,7 +48,7 @@ public class SetAgentGroupMonitorProperties extends XMLRequest
 		doc.appendTextChild(otions, "ModeL", mon.isExecuteLoadDependent());
 		doc.appendTextChild(otions, "ModeX", mon.isExecuteOnAllHosts());
 		// A parallel limit applies only to "execute on all hosts". Otherwise -1 is sent. If the
-		// setter was never called, 0 is sent.
+		// setter was never called, the monitor's current maximum is sent.
 		doc.appendTextChild(otions, "MaxParallel", mon.isExecuteOnAllHosts() ? maxParallelJobs : -1);
 		doc.appendTextChild(otions, "Enforced", "0");
 

@@ -118,6 +118,13 @@ class ExportImportTest {
 	}
 
 	@Test
+	void anExportKeptInMemoryIsImportedWhole() throws Exception {
+		ExportObject export = send(system, new ExportObject(new UC4ObjectName[] { new UC4ObjectName("SCRI.CLEANUP"), new UC4ObjectName("CALL.BACKUP.FAILED") }, null));
+		ImportObject imp = send(production, export.getImportRequest(root(production), false, false));
+		assertEquals(List.of("Object 'SCRI.CLEANUP' (SCRI) imported.", "Object 'CALL.BACKUP.FAILED' (CALL) imported."), lines(imp.getImportMessages()));
+	}
+
+	@Test
 	void versionsAndKeyPackagesComeFromTheData() throws IOException {
 		VersionControlList versions = send(system, new VersionControlList(new UC4ObjectName("JOBS.UNIX.BACKUP")));
 		assertEquals(1, versions.size());

@@ -124,6 +124,8 @@ class MonitorsTest {
 		limit.setMaxParallelJobs(1);
 		send(limit);
 		assertEquals(1, send(new GetAgentGroupMonitorProperties(1020174)).getMaxParallelJobs());
+		send(new SetAgentGroupMonitorProperties(send(new GetAgentGroupMonitorProperties(1020174))));
+		assertEquals(1, send(new GetAgentGroupMonitorProperties(1020174)).getMaxParallelJobs());
 
 		// the cockpit: its controls and their values from the backlog variable
 		CockpitMonitorDefiniton cockpit = send(new CockpitMonitorDefiniton(1020176));

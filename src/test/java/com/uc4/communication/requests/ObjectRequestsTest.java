@@ -20,6 +20,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import com.norvoria.standin.StandInData;
+import com.uc4.api.DateTime;
 import com.uc4.api.UC4HostName;
 import com.uc4.api.UC4ObjectName;
 import com.uc4.api.UC4UserName;
@@ -32,6 +33,7 @@ import com.uc4.api.objects.Job;
 import com.uc4.api.objects.JobPlan;
 import com.uc4.api.objects.Script;
 import com.uc4.api.objects.UC4Object;
+import com.uc4.api.objects.Variable;
 import com.uc4.api.objects.WorkflowIF;
 import com.uc4.api.objects.WorkflowLoop;
 import com.uc4.communication.Connection;
@@ -101,6 +103,16 @@ class ObjectRequestsTest {
 			runbook.docu().textDocumentation("Details").setContent("Free disk space, then restart the backup.");
 			con.sendRequestAndWait(new SaveObject(runbook));
 			con.sendRequestAndWait(new CloseObject(runbook));
+
+			// a timestamp bound taken back is not saved again
+			Variable backlog = assertInstanceOf(Variable.class, open(con, "VARA.SQLI.BACKLOG"));
+			backlog.attributes().setOutputFormatTimestamp(new DateTime(2020, 1, 1), null, "yyyy-mm-dd hh:mm:ss");
+			backlog.attributes().setOutputFormatTimestamp(null, null, "yyyy-mm-dd hh:mm:ss");
+			con.sendRequestAndWait(new SaveObject(backlog));
+			con.sendRequestAndWait(new CloseObject(backlog));
+			Element saved = StandInData.children(StandInData.child(server.data().client(0), "objects"), "VARA").stream()
+					.filter(v -> v.getAttribute("name").equals("VARA.SQLI.BACKLOG")).findFirst().get();
+			assertFalse(StandInData.textBelow(saved, "MinValue_TS").startsWith("2020"));
 
 			Documentation again = assertInstanceOf(Documentation.class, open(con, "DOCU.RUNBOOK"));
 			assertEquals("Operator runbook, 2nd edition", again.header().getTitle());

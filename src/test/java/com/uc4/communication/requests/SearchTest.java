@@ -8,9 +8,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
 
 import com.uc4.api.DateTime;
 import com.uc4.api.QuickSearchItem;
@@ -49,7 +52,7 @@ class SearchTest {
 	}
 
 	@Test
-	void searchesFindTheObjectsByNameTypeDateAndUse() throws IOException {
+	void searchesFindTheObjectsByNameTypeDateAndUse() throws Exception {
 		SearchObject search = new SearchObject();
 		search.setName("jobp.*");
 		search.unselectAllObjectTypes();
@@ -79,6 +82,13 @@ class SearchTest {
 		con.sendRequestAndWait(search);
 		assertEquals(List.of("JOBS.UNIX.BACKUP", "JOBF.COPY.REPORTS"), names(search.resultIterator()));
 		assertEquals("LOGIN.UNIX", search.resultIterator().next().getUse());
+		// a use search sends no search in runtime attribute values asked for before
+		SearchObject raThenUse = new SearchObject();
+		raThenUse.searchInRAValues("*BACKUP*");
+		raThenUse.setSearchUseOfObjects(true);
+		Document sent = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		raThenUse.send(sent, con.getSessionInfo(), "1");
+		assertEquals("0", sent.getElementsByTagName("RA_VALUE").item(0).getTextContent());
 
 		QuickSearch quick = new QuickSearch("backup");
 		con.sendRequestAndWait(quick);

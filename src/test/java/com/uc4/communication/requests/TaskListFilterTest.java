@@ -74,7 +74,7 @@ class TaskListFilterTest {
 		assertEquals("0", text(doc, "timestampTo"));
 		assertEquals("*", text(doc, "objectName"));
 		Set<String> types = new HashSet<>(texts(doc, "objectTypeSet"));
-		assertTrue(types.containsAll(Arrays.asList("JOBS", "JOBP", "EVNT", "SCRI", "DEPLOY")), types.toString());
+		assertTrue(types.containsAll(Arrays.asList("JOBS", "JOBP", "EVNT", "!EVNT", "SCRI", "DEPLOY")), types.toString());
 	}
 
 	@Test
