@@ -372,9 +372,10 @@ public final class FolderHandlers {
 
 	/**
 	 * One row per subfolder, object and link in the folder {@code contentid} (the recycle bin: its
-	 * objects), filtered by {@code otypes} ("EXEC" or a list like 'JOBS','CALL'): id, v0 name,
-	 * v1 "OBJ", v2 title, v3 modified, v4 opened by, v5 object type, v6/v7 archive keys, v8 version
-	 * (modcnt), v10 "OLNK" for a link, v13 platform, v15 sub type.
+	 * objects; the transport case: the links put into it), filtered by {@code otypes} ("EXEC" or a
+	 * list like 'JOBS','CALL'): id, v0 name, v1 "OBJ", v2 title, v3 modified, v4 opened by, v5 object
+	 * type, v6/v7 archive keys, v8 version (modcnt), v10 "OLNK" for a link, v13 platform, v15 sub
+	 * type.
 	 */
 	static void folderContent(Exchange ex) {
 		Element client = SearchHandlers.client(ex);
@@ -384,7 +385,7 @@ public final class FolderHandlers {
 		if (folderId.equals(RECYCLE_BIN)) {
 			items = StandInData.elements(StandInData.section(client, "recyclebin"));
 		} else {
-			if (missingFolder(ex, folderId)) {
+			if (!folderId.equals(TransportHandlers.TRANSPORT_CASE) && missingFolder(ex, folderId)) {
 				return;
 			}
 			items = content(client, folderId);
@@ -429,7 +430,8 @@ public final class FolderHandlers {
 
 	/**
 	 * {@code <tree>} with one {@code node} (id, name, title, parent, type) per folder of the client,
-	 * the root with an empty parent and type CLNT, plus the recycle bin under the root.
+	 * the root with an empty parent and type CLNT, plus the recycle bin and the transport case under
+	 * the root.
 	 */
 	static void folderTree(Exchange ex) {
 		Element client = SearchHandlers.client(ex);
@@ -442,12 +444,15 @@ public final class FolderHandlers {
 			node.setAttribute("parent", folder.getAttribute("parent"));
 			node.setAttribute("type", folder.hasAttribute("parent") ? "FOLD" : "CLNT");
 		}
-		Element bin = ex.add(tree, "node");
-		bin.setAttribute("id", RECYCLE_BIN);
-		bin.setAttribute("name", "<RECYCLE BIN>");
-		bin.setAttribute("title", "");
-		bin.setAttribute("parent", root(client).getAttribute("idnr"));
-		bin.setAttribute("type", "RECYCLEBIN");
+		String[][] special = { { RECYCLE_BIN, "<RECYCLE BIN>", "RECYCLEBIN" }, { TransportHandlers.TRANSPORT_CASE, "<TRANSPORT CASE>", "TRANSPORT" } };
+		for (String[] folder : special) {
+			Element node = ex.add(tree, "node");
+			node.setAttribute("id", folder[0]);
+			node.setAttribute("name", folder[1]);
+			node.setAttribute("title", "");
+			node.setAttribute("parent", root(client).getAttribute("idnr"));
+			node.setAttribute("type", folder[2]);
+		}
 	}
 
 	/**

@@ -131,7 +131,7 @@ public final class NavigatorHandlers {
 				}
 				Element node = node(ex, tree, queue.getAttribute("idnr"), queue.getAttribute("name"), parent);
 				node.setAttribute("type", "queue_" + queue.getAttribute("status"));
-				node.setAttribute("abrw", "0,0," + SystemHandlers.usedSlots(ex, queue) + ",0");
+				node.setAttribute("abrw", "0,0," + SystemHandlers.queueTasks(ex, queue, false) + ",0");
 			}
 		}
 	}

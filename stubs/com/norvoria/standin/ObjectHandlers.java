@@ -108,8 +108,9 @@ public final class ObjectHandlers {
 	}
 
 	/**
-	 * @return the HOST_&lt;platform&gt; object of the agent: HEADER, ATTR_HOST (address and port) and
-	 *         HACL with one row per client authorization (Client title, No, R, W, X)
+	 * @return the HOST_&lt;platform&gt; object of the agent: HEADER (as last saved), ATTR_HOST
+	 *         (address and port) and HACL with one row per client authorization (Client title, No,
+	 *         R, W, X)
 	 */
 	private static Element host(Exchange ex, Element agent) {
 		Element host = ex.replyDocument().createElement("HOST_" + agent.getAttribute("platform"));
@@ -117,8 +118,9 @@ public final class ObjectHandlers {
 		host.setAttribute("idnr", agent.getAttribute("idnr"));
 		host.setAttribute("modcnt", Integer.toString(Integer.parseInt("0" + agent.getAttribute("modcnt"))));
 		Element header = ex.add(host, "HEADER");
+		Element saved = StandInData.child(agent, "HEADER");
 		for (String name : new String[] {"Title", "Created", "Modified", "LastUsed", "ArchiveKey1", "ArchiveKey2", "OH_SubType"}) {
-			ex.addText(header, name, "");
+			ex.addText(header, name, StandInData.text(saved, name));
 		}
 		Element attributes = ex.add(host, "ATTR_HOST");
 		ex.addText(attributes, "LicCategory", "");
@@ -147,7 +149,8 @@ public final class ObjectHandlers {
 	 * Applies the object element the client sent to the stored object (found by the request's
 	 * {@code idnr}, else {@code objectName}): its sections replace the stored ones, the modification
 	 * count goes up by one and HEADER/Modified is set; the state before is kept as a version. A host
-	 * takes the client authorizations of its HACL. Answers {@code <quitt modCount>}.
+	 * keeps the HEADER sent and takes the client authorizations of its HACL. Answers
+	 * {@code <quitt modCount>}.
 	 */
 	static void save(Exchange ex) {
 		Element sent = StandInData.first(ex.request());
@@ -797,8 +800,19 @@ public final class ObjectHandlers {
 		versions.appendChild(version);
 	}
 
-	/** Takes the client authorizations of a saved host: HACL rows (No, R, W, X) become its authorization entries. */
+	/**
+	 * Keeps the HEADER of a saved host and takes its client authorizations: HACL rows (No, R, W, X)
+	 * become its authorization entries.
+	 */
 	private static void saveHost(Element agent, Element sent) {
+		Element header = StandInData.child(sent, "HEADER");
+		if (header != null) {
+			Element old = StandInData.child(agent, "HEADER");
+			if (old != null) {
+				agent.removeChild(old);
+			}
+			agent.appendChild(agent.getOwnerDocument().importNode(header, true));
+		}
 		Element hacl = StandInData.child(sent, "HACL");
 		if (hacl == null) {
 			return;

@@ -336,8 +336,9 @@ public final class SystemHandlers {
 
 	/**
 	 * One row per queue of the session's client: id idnr, v0 name, v2 priority, v3 most slots, v4 used
-	 * slots (its tasks not ended, by their queue attribute), v5 held, v6 waiting, v7 "queue_green" or
-	 * "queue_red", v9 considers the expected run time.
+	 * slots (its tasks not ended, by their queue attribute, but those waiting for it), v5 held, v6
+	 * waiting (its tasks in status 1684), v7 "queue_green" or "queue_red", v9 considers the expected
+	 * run time.
 	 */
 	static void queueList(Exchange ex) {
 		int client = ex.session().getClient();
@@ -352,24 +353,28 @@ public final class SystemHandlers {
 			row.setAttribute("v1", "");
 			row.setAttribute("v2", queue.getAttribute("priority"));
 			row.setAttribute("v3", queue.getAttribute("maxSlots"));
-			row.setAttribute("v4", Integer.toString(usedSlots(ex, queue)));
+			row.setAttribute("v4", Integer.toString(queueTasks(ex, queue, false)));
 			row.setAttribute("v5", "0");
-			row.setAttribute("v6", "0");
+			row.setAttribute("v6", Integer.toString(queueTasks(ex, queue, true)));
 			row.setAttribute("v7", "queue_" + queue.getAttribute("status"));
 			row.setAttribute("v8", "");
 			row.setAttribute("v9", queue.getAttribute("considerERT").equals("1") ? "1" : "0");
 		}
 	}
 
-	/** @return the tasks of the queue's client that run in it (queue attribute) and have not ended (status below 1800) */
-	static int usedSlots(Exchange ex, Element queue) {
-		int used = 0;
+	/**
+	 * @return the tasks of the queue's client in it (queue attribute) that have not ended (status
+	 *         below 1800): those waiting for it (status 1684), or else those that use a slot
+	 */
+	static int queueTasks(Exchange ex, Element queue, boolean waiting) {
+		int count = 0;
 		for (Element task : ex.data().tasks(Integer.parseInt(queue.getAttribute("client")))) {
-			if (task.getAttribute("queue").equals(queue.getAttribute("name")) && Integer.parseInt(orZero(task.getAttribute("status"))) < 1800) {
-				used++;
+			int status = Integer.parseInt(orZero(task.getAttribute("status")));
+			if (task.getAttribute("queue").equals(queue.getAttribute("name")) && status < 1800 && (status == TaskHandlers.WAITING_QUEUE) == waiting) {
+				count++;
 			}
 		}
-		return used;
+		return count;
 	}
 
 	/**

@@ -39,7 +39,7 @@ public final class TaskHandlers {
 	private static final int BLOCKED = 1560;
 	private static final int STOPPED = 1563;
 	private static final int WAITING_RELEASE = 1682;
-	private static final int WAITING_QUEUE = 1684;
+	static final int WAITING_QUEUE = 1684;
 	private static final int WAITING_SYNC = 1697;
 	private static final int WAITING_TIME = 1698;
 	private static final int WAITING_PRECONDITION = 1703;
@@ -54,6 +54,9 @@ public final class TaskHandlers {
 			"JOBG", "JOBP", "JOBS", "JSCH", "SCRI", "C_PERIOD", "REPORT", "JOBQ", "JOBD", "API", "CAU", "DEPLOY");
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm[:ss]");
 	private static final Pattern QUEUE_PATH = Pattern.compile(".* - (\\d{4}) - All Queues");
+	/** The restart options a restarted run keeps (attributes of the same name), with their values for a run without them. */
+	private static final String[][] RESTART_OPTIONS = { { "Chk_HoldExecutePoint", "0" }, { "Chk_WaitForRelease", "0" },
+			{ "Chk_AbortedOnly", "0" }, { "Opt_ReTransferAll", "1" }, { "Opt_ReTransferLPos", "0" } };
 
 	private TaskHandlers() {
 	}
@@ -495,7 +498,8 @@ public final class TaskHandlers {
 
 	/**
 	 * GetRestartInformation: the restart dialog of a run (by run id) or of the latest run of an
-	 * object (by object idnr or name): {@code <RESTARTTASK>} with TAB_PARAM and TAB_TESTOPTIONS.
+	 * object (by object idnr or name): {@code <RESTARTTASK>} with TAB_PARAM (the options its restart
+	 * kept) and TAB_TESTOPTIONS.
 	 */
 	static void restartInformation(Exchange ex) {
 		Element r = ex.request();
@@ -520,12 +524,10 @@ public final class TaskHandlers {
 		Element param = ex.add(info, "TAB_PARAM");
 		ex.addText(param, "Txt_RefRunNr", task == null ? "0" : task.getAttribute("runid"));
 		ex.addText(param, "Txt_RestartPoint", task == null ? "" : task.getAttribute("restartPoint"));
-		ex.addText(param, "Chk_HoldExecutePoint", "0");
-		ex.addText(param, "Chk_WaitForRelease", "0");
-		ex.addText(param, "Chk_AbortedOnly", "0");
 		ex.addText(param, "Cbo_Queue", task == null || task.getAttribute("queue").isEmpty() ? "CLIENT_QUEUE" : task.getAttribute("queue"));
-		ex.addText(param, "Opt_ReTransferAll", "1");
-		ex.addText(param, "Opt_ReTransferLPos", "0");
+		for (String[] option : RESTART_OPTIONS) {
+			ex.addText(param, option[0], task != null && task.hasAttribute(option[0]) ? task.getAttribute(option[0]) : option[1]);
+		}
 		Element test = ex.add(info, "TAB_TESTOPTIONS");
 		for (String option : new String[] { "Chk_GeneratedJCL", "Chk_OriginalScript", "Chk_ChangeVars", "Chk_ChangeAttr", "Chk_AktivateAttrDialog" }) {
 			ex.addText(test, option, "0");
@@ -885,7 +887,8 @@ public final class TaskHandlers {
 	/**
 	 * RestartTask: a new run of an ended task (by run id, or the latest ended run of the object
 	 * name) with a new run id, in the queue Cbo_Queue, owned by the session's user; it waits for a
-	 * manual release (1682) when asked, else starts. Answers {@code <quitt idnr="new run id"/>}.
+	 * manual release (1682) when asked, else starts; it keeps the restart options. Answers
+	 * {@code <quitt idnr="new run id"/>}.
 	 */
 	static void restart(Exchange ex) {
 		Element r = ex.request();
@@ -921,6 +924,9 @@ public final class TaskHandlers {
 		run.setAttribute("restarts", Integer.toString(number(old.getAttribute("restarts")) + 1));
 		if (!text(param, "Txt_RestartPoint", "").isEmpty()) {
 			run.setAttribute("restartPoint", text(param, "Txt_RestartPoint", ""));
+		}
+		for (String[] option : RESTART_OPTIONS) {
+			run.setAttribute(option[0], flag(param, option[0]) ? "1" : "0");
 		}
 		if (text(param, "Chk_WaitForRelease", "0").equals("1")) {
 			ex.data().setTaskStatus(run, WAITING_RELEASE);

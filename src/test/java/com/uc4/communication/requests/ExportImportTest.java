@@ -20,10 +20,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import com.norvoria.standin.StandInData;
 import com.uc4.api.ITransportable;
 import com.uc4.api.SearchResultItem;
 import com.uc4.api.UC4ObjectName;
@@ -66,15 +64,10 @@ class ExportImportTest {
 		return Arrays.asList(log.split("\n"));
 	}
 
-	/** @return the idnrs of the objects in the transport case of client 100 */
-	private static List<String> transportCase() {
+	/** @return the idnrs of the objects in the transport case of client 100, as FolderList lists them */
+	private static List<String> transportCase() throws IOException {
 		List<String> idnrs = new ArrayList<>();
-		Element links = StandInData.child(server.data().client(100), "links");
-		for (Element link : StandInData.children(links, "link")) {
-			if (link.getAttribute("folder").equals("2")) {
-				idnrs.add(link.getAttribute("object"));
-			}
-		}
+		send(production, new FolderList(send(production, new FolderTree()).getTransportFolder())).forEach(item -> idnrs.add(item.getId()));
 		return idnrs;
 	}
 

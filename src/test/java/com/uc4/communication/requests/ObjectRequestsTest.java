@@ -96,7 +96,13 @@ class ObjectRequestsTest {
 			assertNotNull(assertInstanceOf(Calendar.class, open(con, "CALE.FIRM")).getCalendarkeyword(new UC4ObjectName("WORKDAYS")));
 			OpenObject agent = new OpenObject(new UC4HostName("UNIX01"));
 			con.sendRequestAndWait(agent);
-			assertEquals(2, assertInstanceOf(Host.class, agent.getUC4Object()).authorizations().size());
+			Host host = assertInstanceOf(Host.class, agent.getUC4Object());
+			assertEquals(2, host.authorizations().size());
+			host.header().setTitle("Backup agent");
+			con.sendRequestAndWait(new SaveObject(host));
+			con.sendRequestAndWait(new CloseObject(host));
+			con.sendRequestAndWait(agent);
+			assertEquals("Backup agent", ((Host) agent.getUC4Object()).header().getTitle());
 
 			Documentation runbook = assertInstanceOf(Documentation.class, open(con, "DOCU.RUNBOOK"));
 			runbook.header().setTitle("Operator runbook, 2nd edition");

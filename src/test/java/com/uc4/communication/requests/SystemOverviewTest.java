@@ -115,6 +115,10 @@ class SystemOverviewTest {
 			QueueList queues = new QueueList();
 			operator.sendRequestAndWait(queues);
 			assertEquals(section("queues", "queue").stream().filter(q -> q.getAttribute("client").equals("100")).count(), queues.size());
+			// the task waiting for the queue counts as waiting, not as using a slot
+			List<String> counts = new ArrayList<>();
+			queues.forEach(q -> counts.add(q.getName() + " " + q.getUsedCount() + " " + q.getWaitingCount()));
+			assertTrue(counts.contains("Q.BATCH 0 1"), counts.toString());
 		} finally {
 			operator.close();
 		}

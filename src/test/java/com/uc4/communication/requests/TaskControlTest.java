@@ -83,6 +83,11 @@ class TaskControlTest {
 		Task cancelled = task("DB.BACKUP");
 		assertEquals(1850, cancelled.getStatusCode());
 		assertTrue(!cancelled.getEndTime().isEmpty());
+		// the restart dialog of a run shows the options of the restart that started it
+		RestartTask restart = new RestartTask(1020002);
+		restart.setWaitForManualRelease(true);
+		GetRestartInformation info = send(new GetRestartInformation(send(restart).getRestartedRunID()));
+		assertTrue(info.isWaitForRelease());
 
 		send(new ModifyTaskState(1020006, 1800, 1900));
 		assertEquals(1900, task("DAILY.LOAD").getStatusCode());
