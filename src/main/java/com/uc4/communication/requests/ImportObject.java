@@ -179,7 +179,6 @@ public class ImportObject extends XMLRequest
         request.setAttribute("overwriteLinks", keepFolderLinks ? "1" : "0");
         request.setAttribute("overwriteObject", overwriteObject ? "1" : "0");
 
-        Element appendImported = request;
         Node impNode = exportDocument.getDocumentElement();
         // A "uc-env" root is replaced by a new "uc-export" wrapper that holds copies of all its
         // child nodes, as the export file written from the same reply does.
@@ -196,7 +195,7 @@ public class ImportObject extends XMLRequest
         // Deep import copies the export tree into the request document, because a node cannot be
         // appended across documents.
         Node imported = doc.importNode(impNode, true);
-        appendImported.appendChild(imported);
+        request.appendChild(imported);
     }
 
 
