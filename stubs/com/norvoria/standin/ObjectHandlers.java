@@ -729,6 +729,11 @@ public final class ObjectHandlers {
 			}
 			Element section = (Element) doc.importNode(n, true);
 			joinHostType(section);
+			// a variable's validity keyword is sent as its id and kept as "id|", the form it is sent in on open
+			Element keyword = StandInData.child(section, "VRName");
+			if (keyword != null && !keyword.getTextContent().contains("|")) {
+				keyword.setTextContent(keyword.getTextContent() + "|");
+			}
 			Element old = StandInData.child(object, section.getNodeName());
 			if (old != null && section.getNodeName().equals("DOCU")) {
 				mergeDocu(old, section);

@@ -116,9 +116,9 @@ class ObjectRequestsTest {
 			backlog.attributes().setOutputFormatTimestamp(null, null, "yyyy-mm-dd hh:mm:ss");
 			con.sendRequestAndWait(new SaveObject(backlog));
 			con.sendRequestAndWait(new CloseObject(backlog));
-			Element saved = StandInData.children(StandInData.child(server.data().client(0), "objects"), "VARA").stream()
-					.filter(v -> v.getAttribute("name").equals("VARA.SQLI.BACKLOG")).findFirst().get();
-			assertFalse(StandInData.textBelow(saved, "MinValue_TS").startsWith("2020"));
+			backlog = assertInstanceOf(Variable.class, open(con, "VARA.SQLI.BACKLOG"));
+			con.sendRequestAndWait(new CloseObject(backlog));
+			assertTrue(backlog.attributes().getMinimumTimestamp().getYear() > 2020);
 
 			Documentation again = assertInstanceOf(Documentation.class, open(con, "DOCU.RUNBOOK"));
 			assertEquals("Operator runbook, 2nd edition", again.header().getTitle());
