@@ -165,7 +165,7 @@ public final class ObjectHandlers {
 			modCount = bumpModCount(object);
 		} else {
 			keepVersion(ex, object);
-			merge(object, sent);
+			merge(object, sent, ex.data().agents());
 			setHeader(object, "Modified", SystemData.now());
 			modCount = bumpModCount(object);
 		}
@@ -721,14 +721,14 @@ public final class ObjectHandlers {
 	 * Replaces each section of the stored object by the one of the same name sent; DOCU tabs are
 	 * replaced by their id, the other tabs are kept.
 	 */
-	private static void merge(Element object, Element sent) {
+	private static void merge(Element object, Element sent, List<Element> agents) {
 		Document doc = object.getOwnerDocument();
 		for (Node n = sent.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (!(n instanceof Element)) {
 				continue;
 			}
 			Element section = (Element) doc.importNode(n, true);
-			joinHostType(section);
+			joinHostType(section, agents);
 			// a variable's validity keyword is sent as its id and kept as "id|", the form it is sent in on open
 			Element keyword = StandInData.child(section, "VRName");
 			if (keyword != null && !keyword.getTextContent().contains("|")) {
@@ -748,13 +748,19 @@ public final class ObjectHandlers {
 	/**
 	 * A section that sends its host without the type beside it (HostDst next to HostType or
 	 * HostAttrType, as file and console events and queue managers do) is kept as "type|host", the
-	 * form it is sent in on open.
+	 * form it is sent in on open; so are the hosts of a file transfer, with the platform of the agent.
 	 */
-	private static void joinHostType(Element section) {
+	private static void joinHostType(Element section, List<Element> agents) {
 		Element host = StandInData.child(section, "HostDst");
 		Element type = StandInData.child(section, "HostType") != null ? StandInData.child(section, "HostType") : StandInData.child(section, "HostAttrType");
 		if (host != null && type != null && !type.getTextContent().isEmpty() && !host.getTextContent().contains("|")) {
 			host.setTextContent(type.getTextContent() + "|" + host.getTextContent());
+		}
+		for (Element end : section.getNodeName().equals("JOBF") ? new Element[] { StandInData.child(section, "HostSrc"), host } : new Element[0]) {
+			Element agent = end == null ? null : SystemData.find(agents, "name", end.getTextContent());
+			if (agent != null) {
+				end.setTextContent(agent.getAttribute("platform") + "|" + end.getTextContent());
+			}
 		}
 	}
 

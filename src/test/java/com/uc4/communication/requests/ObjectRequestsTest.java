@@ -27,6 +27,7 @@ import com.uc4.api.UC4UserName;
 import com.uc4.api.VersionControlListItem;
 import com.uc4.api.objects.Calendar;
 import com.uc4.api.objects.Documentation;
+import com.uc4.api.objects.FileTransfer;
 import com.uc4.api.objects.Host;
 import com.uc4.api.objects.Include;
 import com.uc4.api.objects.Job;
@@ -119,6 +120,14 @@ class ObjectRequestsTest {
 			backlog = assertInstanceOf(Variable.class, open(con, "VARA.SQLI.BACKLOG"));
 			con.sendRequestAndWait(new CloseObject(backlog));
 			assertTrue(backlog.attributes().getMinimumTimestamp().getYear() > 2020);
+
+			FileTransfer copy = assertInstanceOf(FileTransfer.class, open(con, "JOBF.COPY.REPORTS"));
+			copy.settings().setDestinationHost(new UC4HostName("WIN01"));
+			con.sendRequestAndWait(new SaveObject(copy));
+			con.sendRequestAndWait(new CloseObject(copy));
+			copy = assertInstanceOf(FileTransfer.class, open(con, "JOBF.COPY.REPORTS"));
+			con.sendRequestAndWait(new CloseObject(copy));
+			assertEquals("UNIX01 WIN01", copy.settings().getSourceHost().getName() + " " + copy.settings().getDestinationHost().getName());
 
 			Documentation again = assertInstanceOf(Documentation.class, open(con, "DOCU.RUNBOOK"));
 			assertEquals("Operator runbook, 2nd edition", again.header().getTitle());
