@@ -105,15 +105,24 @@ public final class AdminHandlers {
 	 * {@link Messages#AGENT_UNKNOWN} and changes nothing.
 	 */
 	static void agentsByName(Exchange ex, String active) {
+		setAgentsActive(ex, "name", "objectName", active);
+	}
+
+	/**
+	 * Sets the agent of each request (one each), found by its agentAttribute equal to the request's
+	 * requestAttribute, active or not; an unknown agent gives {@link Messages#AGENT_UNKNOWN} and
+	 * changes nothing.
+	 */
+	private static void setAgentsActive(Exchange ex, String agentAttribute, String requestAttribute, String active) {
 		List<Element> requests = SystemData.requests(ex);
 		for (Element r : requests) {
-			if (SystemData.agent(ex, r.getAttribute("objectName")) == null) {
-				ex.messageBox(Messages.AGENT_UNKNOWN, r.getAttribute("objectName"));
+			if (SystemData.find(ex.data().agents(), agentAttribute, r.getAttribute(requestAttribute)) == null) {
+				ex.messageBox(Messages.AGENT_UNKNOWN, r.getAttribute(requestAttribute));
 				return;
 			}
 		}
 		for (Element r : requests) {
-			setActive(SystemData.agent(ex, r.getAttribute("objectName")), active);
+			setActive(SystemData.find(ex.data().agents(), agentAttribute, r.getAttribute(requestAttribute)), active);
 		}
 	}
 
@@ -126,16 +135,7 @@ public final class AdminHandlers {
 
 	/** disconnect_host: the agents of the idnrs (one request each) are no longer connected. */
 	static void disconnectHost(Exchange ex) {
-		List<Element> requests = SystemData.requests(ex);
-		for (Element r : requests) {
-			if (SystemData.find(ex.data().agents(), "idnr", r.getAttribute("idnr")) == null) {
-				ex.messageBox(Messages.AGENT_UNKNOWN, r.getAttribute("idnr"));
-				return;
-			}
-		}
-		for (Element r : requests) {
-			setActive(SystemData.find(ex.data().agents(), "idnr", r.getAttribute("idnr")), "0");
-		}
+		setAgentsActive(ex, "idnr", "idnr", "0");
 	}
 
 	/** authenticate_host: the agent of the idnr counts as authenticated (AgentList v22). */

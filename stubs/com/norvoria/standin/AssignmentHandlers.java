@@ -56,6 +56,21 @@ public final class AssignmentHandlers {
 		return SystemData.find(assignments(ex), attribute, value);
 	}
 
+	/**
+	 * @return the assignment of the request's idnr; null outside client 0, and for an unknown one
+	 *         after {@link #NO_SUCH_ASSIGNMENT}
+	 */
+	private static Element requested(Exchange ex) {
+		if (!LifecycleHandlers.clientZero(ex)) {
+			return null;
+		}
+		Element hsta = byAttribute(ex, "idnr", ex.request().getAttribute("idnr"));
+		if (hsta == null) {
+			ex.messageBox(NO_SUCH_ASSIGNMENT, ex.request().getAttribute("idnr"));
+		}
+		return hsta;
+	}
+
 	/** @return the entries of the active list, in order ({@code <active idnr=".."/>}) */
 	private static List<Element> activeEntries(Exchange ex) {
 		return StandInData.children(StandInData.child(ex.data().root(), "agentAssignments"), "active");
@@ -212,12 +227,8 @@ public final class AssignmentHandlers {
 
 	/** Moves the assignment (idnr) to the list named by hstalisttype and answers both lists. */
 	static void move(Exchange ex) {
-		if (!LifecycleHandlers.clientZero(ex)) {
-			return;
-		}
-		Element hsta = byAttribute(ex, "idnr", ex.request().getAttribute("idnr"));
+		Element hsta = requested(ex);
 		if (hsta == null) {
-			ex.messageBox(NO_SUCH_ASSIGNMENT, ex.request().getAttribute("idnr"));
 			return;
 		}
 		setActive(ex, hsta, ex.request().getAttribute("hstalisttype").equals("active"));
@@ -229,12 +240,8 @@ public final class AssignmentHandlers {
 	 * version, active, rights (the rights it would give, "client:RWX").
 	 */
 	static void preview(Exchange ex) {
-		if (!LifecycleHandlers.clientZero(ex)) {
-			return;
-		}
-		Element hsta = byAttribute(ex, "idnr", ex.request().getAttribute("idnr"));
+		Element hsta = requested(ex);
 		if (hsta == null) {
-			ex.messageBox(NO_SUCH_ASSIGNMENT, ex.request().getAttribute("idnr"));
 			return;
 		}
 		StringBuilder rights = new StringBuilder();

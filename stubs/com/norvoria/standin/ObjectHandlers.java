@@ -756,10 +756,12 @@ public final class ObjectHandlers {
 		if (host != null && type != null && !type.getTextContent().isEmpty() && !host.getTextContent().contains("|")) {
 			host.setTextContent(type.getTextContent() + "|" + host.getTextContent());
 		}
-		for (Element end : section.getNodeName().equals("JOBF") ? new Element[] { StandInData.child(section, "HostSrc"), host } : new Element[0]) {
-			Element agent = end == null ? null : SystemData.find(agents, "name", end.getTextContent());
-			if (agent != null) {
-				end.setTextContent(agent.getAttribute("platform") + "|" + end.getTextContent());
+		if (section.getNodeName().equals("JOBF")) {
+			for (Element end : new Element[] { StandInData.child(section, "HostSrc"), host }) {
+				Element agent = end == null ? null : SystemData.find(agents, "name", end.getTextContent());
+				if (agent != null) {
+					end.setTextContent(agent.getAttribute("platform") + "|" + end.getTextContent());
+				}
 			}
 		}
 	}

@@ -1,12 +1,11 @@
 package com.norvoria.generic;
 
+import static com.norvoria.StdOut.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,23 +78,6 @@ class AttributeUpdateTest {
 			o = o.getClass().getMethod(getter).invoke(o);
 		}
 		return o;
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	/** What the step prints. */
-	private static String printed(Step step) throws Exception {
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			step.run();
-		} finally {
-			System.setOut(stdout);
-		}
-		return out.toString();
 	}
 
 	/** The modification count the stand-in keeps for the object of client 0: it goes up with each save. */

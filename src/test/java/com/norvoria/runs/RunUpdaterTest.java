@@ -1,14 +1,13 @@
 package com.norvoria.runs;
 
+import static com.norvoria.StdOut.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,23 +76,6 @@ class RunUpdaterTest {
 		List<Task> runs = new ArrayList<>();
 		list.forEach(runs::add);
 		return runs;
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	/** What the step prints. */
-	private static String printed(Step step) throws Exception {
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			step.run();
-		} finally {
-			System.setOut(stdout);
-		}
-		return out.toString();
 	}
 
 	@Test

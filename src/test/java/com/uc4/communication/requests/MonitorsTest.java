@@ -47,7 +47,7 @@ class MonitorsTest {
 	}
 
 	private static int messageNumber(XMLRequest request) throws IOException {
-		return send(request).getMessageBox().getNumber();
+		return StandInConnections.messageNumber(send(request));
 	}
 
 	@Test

@@ -55,7 +55,7 @@ class TaskReportsAndPromptsTest {
 	}
 
 	private static int messageNumber(XMLRequest request) throws IOException {
-		return send(request).getMessageBox().getNumber();
+		return StandInConnections.messageNumber(send(request));
 	}
 
 	private static <T> List<T> list(Iterator<T> items) {
