@@ -44,7 +44,7 @@ public class EvRcrea implements Message {
 		out.putString(storename, 200);
 		out.putInt(count);
 		out.putString(logininfo, 200);
-		out.putBinary(passw);
+		out.putBinary(passw, 63);
 		out.putByte(isStopped);
 		int valuetabDistOffset = out.position();
 		out.putInt(valuetabDist);
