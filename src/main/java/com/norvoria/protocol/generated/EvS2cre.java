@@ -45,7 +45,7 @@ public class EvS2cre implements Message {
 		out.putString(party, 255);
 		out.putString(state, 32);
 		out.putString(activationState, 8);
-		out.putBinary(passw);
+		out.putBinary(passw, 63);
 		out.skip(2);
 		int pwdDistOffset = out.position();
 		out.putInt(pwdDist);
