@@ -107,12 +107,11 @@ public class Exreqdbc implements Message {
     // Check is written before query, so checkDist is patched first; the order of the table bodies
     // follows this, not the order of the header fields.
     out.putDistance(checkDistOffset);
-    // Writes every array element, while size() counts only entries of them; the two agree only
-    // when entries equals both array lengths.
-    for (int i = 0; i < check.length; ++i) {
+    // Writes entries elements of each array, matching what size() counts and entries announces.
+    for (int i = 0; i < entries; ++i) {
       check[i].write(out);    }
     out.putDistance(queryDistOffset);
-    for (int i = 0; i < query.length; ++i) {
+    for (int i = 0; i < entries; ++i) {
       query[i].write(out);    }
   }
 
