@@ -95,9 +95,8 @@ public class Exreqdbe implements Message {
   public void write(MessageBuffer out) {
     out.putInt(ahIdnr);
     out.putString(logininfo, 200);
-    // passw is written without a length, while read takes exactly 63 bytes; its array must be 63
-    // long to keep dbserver at offset 271.
-    out.putBinary(passw);
+    // passw is written with the fixed 63 bytes that read takes, to keep dbserver at offset 271.
+    out.putBinary(passw, 63);
     out.putString(dbserver, 200);
     out.putString(dbname, 200);
     out.putString(dbfile, 200);
