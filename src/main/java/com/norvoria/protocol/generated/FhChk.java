@@ -47,7 +47,7 @@ public class FhChk implements Message {
         out.putInt(ahIdnr);
         out.putString(filename, 255);
         out.putString(logininfo, 200);
-        out.putBinary(passw);
+        out.putBinary(passw, 63);
         out.putString(incsubdirs, 1);
         out.putString(type, 1);
         out.putString(op, 1);
@@ -203,7 +203,7 @@ public class FhChk implements Message {
         this.ahIdnr = in.getInt();
         this.filename = in.getString(255);
         this.logininfo = in.getString(200);
-        // passw is read as a fixed 63 bytes, matching the block that write() emits unpadded.
+        // passw is read as a fixed 63 bytes, the block that write() pads or cuts passw to.
         this.passw = in.getBinary(63);
         this.incsubdirs = in.getString(1);
         this.type = in.getString(1);
