@@ -38,7 +38,7 @@ public class Fscan implements Message {
 	public void write(MessageBuffer out) {
 		out.putInt(ahIdnr);
 		out.putString(logininfo, 200);
-		out.putBinary(passw);
+		out.putBinary(passw, 63);
 		out.putString(condition, 1);
 		out.putInt(contEntries);
 		int contDistOffset = out.position();
