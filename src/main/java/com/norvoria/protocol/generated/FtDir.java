@@ -35,7 +35,7 @@ public class FtDir implements Message {
 		out.putString(filename, 255);
 		out.putString(folder, 1);
 		out.putString(logininfo, 200);
-		out.putBinary(passw);
+		out.putBinary(passw, 63);
 		out.skip(1);
 		int restDistOffset = out.position();
 		out.putInt(restDist);
