@@ -96,9 +96,9 @@ public class Ftxsndrcv implements Message {
         buffer.putString(this.srcLogininfo, 200);
         // read() takes 64 bytes for srcPassw and dstPassw, so their slots count as 64 each in the
         // 768-byte fixed part.
-        buffer.putBinary(this.srcPassw);
+        buffer.putBinary(this.srcPassw, 64);
         buffer.putString(this.dstLogininfo, 200);
-        buffer.putBinary(this.dstPassw);
+        buffer.putBinary(this.dstPassw, 64);
         buffer.putString(this.dstHost, 32);
         buffer.putInt(this.srcFsType);
         buffer.putString(this.type, 1);
