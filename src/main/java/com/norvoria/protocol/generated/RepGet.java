@@ -28,9 +28,9 @@ public class RepGet implements Message {
         out.putInt(repBlk);
         out.putInt(blksize);
         out.putString(logininfo, 200);
-        // passw is written without an explicit length while read takes exactly 63 bytes, so the
-        // array given to setPassw has to fit that 63-byte slot.
-        out.putBinary(passw);
+        // passw is written with an explicit length of 63 bytes, matching the 63-byte slot that
+        // read takes.
+        out.putBinary(passw, 63);
         // erase is a boxed Byte, so it has to be set before write is called.
         out.putByte(erase);
         out.putInt(maxrecords);
