@@ -28,7 +28,7 @@ public class Sapcon implements Message {
     @Override
     public void write(MessageBuffer out) {
         out.putString(login, 200);
-        out.putBinary(pass);
+        out.putBinary(pass, 63);
         out.putString(pcTyp, 8);
         out.skip(1);
         int pwdDistOffset = out.position();
