@@ -21,7 +21,7 @@ public class VersionUtils {
 		{
 			System.out.println("Min Version:" + MinVersionShort); 
 		}
-		String RawVersion = "";
+		String RawVersion = EngineVersionLong;
 		// The part before the first dash is kept, e.g. "11.1.0.5003-77-g867ddf" gives
 		// "11.1.0.5003".
 		if ( EngineVersionLong.contains("-")) // 11.1.0.5003-77-g867ddf+hf-19-build-5202
@@ -44,8 +44,7 @@ public class VersionUtils {
 		int MajorVersion = -1;
 		int MinorVersion = -1;
 		int PatchVersion = -1;
-		// With neither dash, plus nor capital letter RawVersion stays empty, and all three parts
-		// stay -1.
+		// With neither dash, plus nor capital letter RawVersion is the whole engine version.
 		String[] CurrentVersion = RawVersion.split("\\.");
 		// Only the first three parts count, so "11.1.0.5003" compares as 11.1.0.
 		for (int i=0; i < CurrentVersion.length; i++)
