@@ -255,10 +255,10 @@ public class consistencyUtils {
     		return false;
     	}  
 
-    	// s.split("-") drops trailing empty parts, so "20240101-" yields one part and the [1]
-    	// access throws instead of returning false.
-    	String DATE = s.split("-")[0];
-    	String TIME = s.split("-")[1]; 
+    	// s.split("-", -1) keeps trailing empty parts, so "20240101-" yields an empty time that
+    	// fails the length check below.
+    	String DATE = s.split("-", -1)[0];
+    	String TIME = s.split("-", -1)[1]; 
       
     	// Date Length Check
     	if(DATE.length() != 8)
@@ -843,9 +843,10 @@ public class consistencyUtils {
 			return false;
 		
 		String Stripped = s.replaceAll("\\[", "").replaceAll("\\]","");	
-		// No length check before RawArray[1]; input without a comma throws
-		// ArrayIndexOutOfBoundsException rather than returning false.
+		// Input without a comma has no RawArray[1] and is rejected here.
 		String[] RawArray = Stripped.split(",");
+		if(RawArray.length < 2)
+			return false;
 
 		
 		try 
@@ -1136,10 +1137,9 @@ public class consistencyUtils {
 			return false;
 		
 		//Test Commas
-		String RegEx = ",{3}";
-		// RegEx is the receiver here, so the three-comma literal is tested against the pattern s,
-		// not s against the pattern; s passes only when it is itself a regex matching ",,,".
-		if(RegEx.matches(s))
+		String RegEx = "\\[.*,.*,.*,.*\\]";
+		// s must hold at least three commas between its brackets.
+		if(s.matches(RegEx))
 			;
 		else
 			return false;
@@ -1150,7 +1150,7 @@ public class consistencyUtils {
 		return false;
 
 		//Check Individual members for ']'
-		if(RawVals[4].equals("]"))
+		if(RawVals[3].equals("]"))
 			return false;
 		
 		return true;
@@ -1169,10 +1169,9 @@ public class consistencyUtils {
 			return false;
 		
 		//Test Commas
-		String RegEx = ",{2}";
-		// Same inverted call as the long form: the literal ",," is matched against s used as a
-		// pattern, so s must be a regex that accepts ",,".
-		if(RegEx.matches(s))
+		String RegEx = "\\[.*,.*,.*\\]";
+		// As in the long form, s must hold at least two commas between its brackets.
+		if(s.matches(RegEx))
 			;
 		else
 			return false;
@@ -1619,8 +1618,8 @@ public class consistencyUtils {
         			
         		String tmp = RAWPRPTVALSARRAY[j];
         		String Name = tmp.split(":")[0].replaceAll("'", "");
-        		// Split on every ':', so a value containing a colon is cut at the first one.
-        		String Value = tmp.split(":")[1].replaceAll("'", "");
+        		// Split on the first ':' only, so a value may itself contain colons.
+        		String Value = tmp.split(":", 2)[1].replaceAll("'", "");
         		// A repeated name within one prompt keeps the last value; a repeated prompt name
         		// replaces the earlier map.
         		ArrayOfVars.put(Name, Value);
