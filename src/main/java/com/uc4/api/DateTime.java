@@ -525,7 +525,7 @@ public class DateTime implements Comparable<DateTime>
         if (other == null)
             return -1;
         if (year == 0)
-            return -1;
+            return other.year == 0 ? 0 : -1;
         if (other.year == 0)
             return 1;
         // equals is tried first so that equal fields in the same timezone skip building two
@@ -556,9 +556,9 @@ public class DateTime implements Comparable<DateTime>
         DateTime other = (DateTime)obj;
 
         // Compare it manually for performance reasons first
-        if (timezone.equals(other.timezone))
+        if (timezone.equals(other.timezone) || year == 0 || other.year == 0)
         {
-            // Same timezone: equality is field by field.
+            // Same timezone or an empty side: equality is field by field.
             if (day != other.day)
                 return false;
             if (hour != other.hour)
