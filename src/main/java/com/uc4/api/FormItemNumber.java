@@ -21,16 +21,23 @@ public class FormItemNumber extends AbstractFormItem
 		super(numberElement);
 		try
 		{
-			// If any of the three attributes fails to parse, the bounds fall back to the full long
-			// range and length keeps whatever was already set, 0 if len itself failed.
+			// If either bound fails to parse, the bounds fall back to the full long range.
 			minimum = Long.parseLong(numberElement.getAttribute("min"));
 			maximum = Long.parseLong(numberElement.getAttribute("max"));
-			length = Integer.parseInt(numberElement.getAttribute("len"));
 		}
 		catch (NumberFormatException e)
 		{
 			minimum = Long.MIN_VALUE;
 			maximum = Long.MAX_VALUE;
+		}
+		try
+		{
+			// Length is parsed on its own and stays 0 if len fails to parse.
+			length = Integer.parseInt(numberElement.getAttribute("len"));
+		}
+		catch (NumberFormatException e)
+		{
+			length = 0;
 		}
 	}
 
