@@ -16,15 +16,14 @@ import org.w3c.dom.NodeList;
  */
 public class CockpitDesign implements Iterable<CockpitControl>
 {
-	private List<CockpitControl> controlList;
-	private List<CockpitControl> controlsHierarchical;
+	private List<CockpitControl> controlList = new ArrayList<CockpitControl>();
+	private List<CockpitControl> controlsHierarchical = new ArrayList<CockpitControl>();
 	private int formHeight;
 	private int formWidth;
 	private static final int MAGIC_FACTOR = 15;
 
 	/**
-	 * Without a Cockpit element all fields stay null, so iterator, size, getControl and store
-	 * throw.
+	 * Without a Cockpit element both control lists stay empty and the form size stays 0.
 	 */
 	protected CockpitDesign(XMLDocument doc)
 	{
