@@ -700,9 +700,11 @@ public abstract class ConditionOrAction
 		
 		for (Param param: params)
 		{
-			// setParameter resets altView from the type, and a stored type is never "A", so every
-			// copied parameter ends up with altView false.
+			// setParameter resets altView from the type, and a stored type is never "A", so the
+			// alternate view flag is applied by a second call that keeps the stored type.
 			clone.setParameter(param.name,param.value,param.type);
+			if (param.altView)
+				clone.setParameter(param.name,param.value,"A");
 			// Each copy gets its own sub-parameter map, so editing the clone's sub-parameters does
 			// not touch the source.
 			clone.setSubParam(param.name, new LinkedHashMap<>(param.subParams));
