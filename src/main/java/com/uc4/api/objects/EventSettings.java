@@ -41,10 +41,11 @@ public class EventSettings {
     executionType = doc.setIfInitial(doc.getBooleanValue(evnt, "RepeatTypeR"), EXECUTION_REPEATED, executionType);
     executionType = doc.setIfInitial(doc.getBooleanValue(evnt, "RepeatTypeS"), EXECUTION_SINGLE, executionType);
     executionType = doc.setIfInitial(doc.getBooleanValue(evnt, "RepeatTypeF"), EXECUTION_UNTIL_FIRST_HIT, executionType);
-    // No flag for the automatic mode is read, so a loaded event is never TIMER_AUTO; with neither
-    // TT nor TS set, timerControl stays 0 and every isTimerControl query returns false.
+    // With none of TT, TS or Auto set, timerControl stays 0 and every isTimerControl query
+    // returns false.
     timerControl = doc.setIfInitial(doc.getBooleanValue(evnt, "EventTypeTT"), TIMER_INTERVAL, timerControl);
     timerControl = doc.setIfInitial(doc.getBooleanValue(evnt, "EventTypeTS"), TIMER_EXECUTION_TIME, timerControl);
+    timerControl = doc.setIfInitial(doc.getBooleanValue(evnt, "EventTypeAuto"), TIMER_AUTO, timerControl);
     // The interval minutes and the start time are both read whatever the timer mode is, so
     // switching modes later keeps the other value on hand.
     timerControlMinutes = doc.getNodeValueInt(evnt, "TimePeriodTT");
