@@ -343,9 +343,9 @@ public class JobPlanTask implements ITaskItem {
 
 			calendar.store(doc, task_);
 		} else {
-			// Once checkpoint() has been called, the checkpoint layout is stored instead of the
-			// general tab.
-			if (usedOld) {
+			// Once checkpoint() has been called on a task that has a checkpoint, the checkpoint
+			// layout is stored instead of the general tab.
+			if (usedOld && check != null) {
 				check.store(doc, task_);
 			} else {
 				general.store(doc, task_);
