@@ -181,7 +181,7 @@ public final class ObjectValues {
 	 * @return the variable value, null if no variable with this name exists
 	 */
 	public String getValue(String validityKeyword) {
-		VariableDefinition variableDef = this.map.get(validityKeyword);
+		VariableDefinition variableDef = this.map.get(validityKeyword.toUpperCase());
 		return variableDef == null ? null : variableDef.getValue();
 	}
 	
@@ -202,7 +202,7 @@ public final class ObjectValues {
 	 */
 	public boolean removeValue(String validityKeyword) {
 		dirty = true;
-		return this.map.remove(validityKeyword) != null;
+		return this.map.remove(validityKeyword.toUpperCase()) != null;
 	}
 	
 	/**
