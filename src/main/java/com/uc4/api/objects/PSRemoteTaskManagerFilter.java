@@ -128,6 +128,9 @@ public class PSRemoteTaskManagerFilter {
 	 * attribute.
 	 */
 	private static Integer getInstance(Node item) {
+		if (item == null) {
+			return null;
+		}
 		String value = getValue((Element) item);
 		if (value != null) {
 			return Integer.valueOf(value);
