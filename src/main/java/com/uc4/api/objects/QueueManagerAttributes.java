@@ -98,7 +98,7 @@ public class QueueManagerAttributes {
       request.appendChild(attrjobs);
 
       doc.appendTextChild(attrjobs, "Queue", queue.getName());
-      doc.appendTextChild(attrjobs, "HostDst", hostDst.getName());
+      doc.appendTextChild(attrjobs, "HostDst", hostDst == null ? "" : hostDst.getName());
       doc.appendTextChild(attrjobs, "HostAttrType", hostType);
       doc.appendTextChild(attrjobs, "MaxParallel", maxParallel);
       doc.appendTextChild(attrjobs, "IntAccount", intAccount);
