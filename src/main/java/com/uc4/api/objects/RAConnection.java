@@ -94,6 +94,7 @@ public class RAConnection extends UC4Object {
       objectElement.appendChild(citConn);
       Element citcont = doc.createElement("citcont");
       citcont.setAttribute("jobtype", jobtype);
+      citcont.setAttribute("agentname", agentName);
       // The citcont "text" attribute is always written as RA.
       citcont.setAttribute("text", "RA");
       citConn.appendChild(citcont);
