@@ -20,7 +20,7 @@ public class RollCalendarKeyword extends CalendarKeyword {
 	private int adjustDays;
 	private CalendarCondition adjustmentCalendar;
 	private List<RollCalendarCollision> collisions;
-	private char sign;
+	private char sign = '+';
 
 	protected RollCalendarKeyword(Element kw, String calendarName) {
 		super.setCalendarName(calendarName);
