@@ -197,8 +197,8 @@ public class Rollback {
 		Element rollback = doc.createElement("ROLLBACK");
 		objectElement.appendChild(rollback);
 		doc.appendTextChild(rollback, "RollbackFlag", enabled);
-		doc.appendTextChild(rollback, "CBackupObj", backupObject.getName());
-		doc.appendTextChild(rollback, "CRollbackObj", rollbackObject.getName());
+		doc.appendTextChild(rollback, "CBackupObj", backupObject == null ? "" : backupObject.getName());
+		doc.appendTextChild(rollback, "CRollbackObj", rollbackObject == null ? "" : rollbackObject.getName());
 		doc.appendTextChild(rollback, "FBackupPath", backupDirectory);
 		doc.appendTextChild(rollback, "FDeleteBefore", deleteBeforeRestore);
 		doc.appendTextChild(rollback, "FInclSubDirs", includeSubdirectories);
