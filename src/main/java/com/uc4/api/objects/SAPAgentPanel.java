@@ -128,15 +128,19 @@ public class SAPAgentPanel {
 	protected void store(XMLDocument host, Element parent, ConnectionAttributes session) {
 		if (panel == null || !dirty)
 			return;
-		panel.setValue(ABAP_CONNECTION, abapConnection.getName(), false, true);
-		panel.setValue(JAVA_CONNECTION, javaConnection.getName(), false, true);
-		panel.setValue(XI_CONNECTION, xiConnection.getName(), false, true);
-		panel.setValue(SLD_CONNECTION, sdlConnection.getName(), false, true);
+		panel.setValue(ABAP_CONNECTION, nameOf(abapConnection), false, true);
+		panel.setValue(JAVA_CONNECTION, nameOf(javaConnection), false, true);
+		panel.setValue(XI_CONNECTION, nameOf(xiConnection), false, true);
+		panel.setValue(SLD_CONNECTION, nameOf(sdlConnection), false, true);
 		Element hostr3 = host.createElement("HOST_R3");
 		parent.appendChild(hostr3);
 		Element citpanel = host.createElement("citpanel");
 		hostr3.appendChild(citpanel);
 		panel.save(host, citpanel, session, OCV_TYPE);
+	}
+
+	private static String nameOf(UC4ObjectName name) {
+		return name == null ? "" : name.getName();
 	}
 
 }
