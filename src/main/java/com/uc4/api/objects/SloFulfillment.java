@@ -39,9 +39,12 @@ public class SloFulfillment {
     protected SloFulfillment(XMLDocument doc) {
         Element ful = (Element) doc.getElementsByTagName(FRAGMENT).item(0);
         // Without a SLO_FULFILLMENT element every field keeps its default: booleans false, objects
-        // null. A later store after a setter would then fail on the null fields, so set all
-        // referenced fields first.
-        if (ful == null) return;
+        // null. A later store after a setter would then fail on the null status, so it gets an
+        // empty value here, and store writes null times and names as empty text.
+        if (ful == null) {
+            expectedStatus = new TaskState("");
+            return;
+        }
         considerMRT = doc.getBooleanValue(ful, "ConsiderMRT");
         considerSRT = doc.getBooleanValue(ful, "ConsiderSRT");
         considerStatus = doc.getBooleanValue(ful, "ConsiderStat");
@@ -260,7 +263,7 @@ public class SloFulfillment {
      * @param latestStartTime Latest acceptable start time for SLO compliance
      */
     public void setLatestStartTime(Time latestStartTime) {
-        // Null is accepted here but makes store throw when it calls toString.
+        // Null is accepted here and is stored as empty text.
         this.latestStartTime = latestStartTime;
         dirty = true;
     }
@@ -497,14 +500,14 @@ public class SloFulfillment {
         doc.appendTextChild(ful, "ExpectStatus", expectedStatus.getName());
         doc.appendTextChild(ful, "ConsiderStartTime", considerStartTime);
         // Colons are removed from the time text, for example "12:30" becomes "1230".
-        doc.appendTextChild(ful, "LatestStartTime", latestStartTime.toString().replace(":", ""));
+        doc.appendTextChild(ful, "LatestStartTime", latestStartTime == null ? "" : latestStartTime.toString().replace(":", ""));
         doc.appendTextChild(ful, "ConsiderEndTime", considerEndTime);
-        doc.appendTextChild(ful, "LatestEndTime", latestEndTime.toString().replace(":", ""));
+        doc.appendTextChild(ful, "LatestEndTime", latestEndTime == null ? "" : latestEndTime.toString().replace(":", ""));
         doc.appendTextChild(ful, "OnWeekdays", weekdays);
         doc.appendTextChild(ful, "ExeOnFulfill", executeOnFulfillment);
         doc.appendTextChild(ful, "ExeOnViolat", executeOnViolation);
-        doc.appendTextChild(ful, "OnViloatObj", onViolationObject.getName());
-        doc.appendTextChild(ful, "OnFulfilObj", onFulfillmentObject.getName());
+        doc.appendTextChild(ful, "OnViloatObj", onViolationObject == null ? "" : onViolationObject.getName());
+        doc.appendTextChild(ful, "OnFulfilObj", onFulfillmentObject == null ? "" : onFulfillmentObject.getName());
         doc.appendTextChild(ful, "EmlOnViolat", emailOnViolation);
         doc.appendTextChild(ful, "EmlOnFulfill", emailOnFulfillment);
         doc.appendTextChild(ful, "OnFulfillRcp", emailRecipientFulfillment);
