@@ -303,6 +303,20 @@ public class XRequest extends UC4Object {
 		// Get Header
 		this.header = new Header(doc);
 
+		// GUI, GET, SET and EXP
+		Element guiElement = (Element) doc.getElementsByTagName("GUI").item(0);
+		if (guiElement != null)
+			this.gui = doc.getNodeValue(guiElement, "PSCRI");
+		Element getElement = (Element) doc.getElementsByTagName("GET").item(0);
+		if (getElement != null)
+			this.get = doc.getNodeValue(getElement, "OSCRI");
+		Element setElement = (Element) doc.getElementsByTagName("SET").item(0);
+		if (setElement != null)
+			this.set = doc.getNodeValue(setElement, "SSCRI");
+		Element expElement = (Element) doc.getElementsByTagName("EXP").item(0);
+		if (expElement != null)
+			this.exp = doc.getNodeValue(expElement, "ESCRI");
+
 		// Get ACT
 		Element actElement = (Element) doc.getElementsByTagName("ACT").item(0);
 		if (actElement == null)
