@@ -516,10 +516,10 @@ public class Connection implements AEConnection, Closeable{
 		String[] knownCPs = min.server_data.getKnownCPs();
 		final int cpCount = knownCPs == null ? 0 : knownCPs.length;
 		
-		try{
-			for(int i=0;i<cpCount;i++){
+		for(int i=0;i<cpCount;i++){
+			try{
 				do{
-					if (min.server_data.getCount() <= 1) {
+					if (min.server_data.getCount() <= 1 && min.server_data.getServerType().trim().equals("CP")) {
 						traceLogin(listener, "Load number for %s is optimal (%d). Finished search.", min.cpAddress, min.server_data.getCount());
 						return min;
 					}
@@ -550,13 +550,13 @@ public class Connection implements AEConnection, Closeable{
 						}
 					}
 				} while (false);// once
-			}// end of for loop
-		}catch(IOException e){
+			}catch(IOException e){
 			
 			traceLoginException(listener, "Skipping connection due to problem.", e);
 			
 			//The min connection is ok so keep it
-		}
+			}
+		}// end of for loop
 		//The JCP cannot be used for a connection	only the CP
 		if(min.server_data.getServerType().trim().equals("JCP")){
 			min.close();
@@ -567,7 +567,8 @@ public class Connection implements AEConnection, Closeable{
 	}
 
 	private static boolean useOtherConnection(Connection existing, Connection other){
-		return existing.server_data.getCount() > other.server_data.getCount();
+		return existing.server_data.getCount() > other.server_data.getCount()
+				|| existing.server_data.getServerType().trim().equals("JCP");
 	}
 
 	private static InetSocketAddress toSocketAddr(final String str) {
@@ -838,6 +839,7 @@ public class Connection implements AEConnection, Closeable{
 	private void notifyReceiver(String nr, XMLDocument result) {
 		final IResponseHandler handler;
 		//Check if this is a normal request-response cycle (if there is a request that can handle the response)
+		synchronized(this.lock){
 		if (this.resultListener != null && this.resultListener.containsKey(nr)) {
 			handler = this.resultListener.get(nr);
 			if(handler != null && !this.service.isShutdown())
@@ -856,6 +858,7 @@ public class Connection implements AEConnection, Closeable{
 				this.reveivedDocuments.put(nr,result);
 				this.lock.notifyAll();
 			}
+		}
 		}
 	}
 
