@@ -49,6 +49,7 @@ public class CancelForm extends XMLRequest {
 				setRequestParameters(doc, req, readForms.get(i), sessionInfo);
 				/* Set group indicator: */
 				req.setAttribute("grp", "1");
+				req.setAttribute("src", getSrc());
 			}
 		}
 	}
