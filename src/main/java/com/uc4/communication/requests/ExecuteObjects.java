@@ -74,7 +74,7 @@ public class ExecuteObjects extends XMLRequest {
         Element root = (Element)request.getParentNode();
         root.removeChild(request);
         for (UC4ObjectName name : objectNames) {
-            Element req = doc.createElement("request");
+            Element req = (Element)request.cloneNode(false);
             req.setAttribute("name", "executeobject");
             req.setAttribute("sourceclient", "");
             req.setAttribute("sourcesystem", "");
