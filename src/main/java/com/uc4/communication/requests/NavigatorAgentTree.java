@@ -143,8 +143,8 @@ public class NavigatorAgentTree extends XMLRequest implements Iterable<Navigator
 
     /**
      * A parent entry is created only when the parent attribute changes from one node to the next,
-     * and it is keyed by the new parent ID but built from the previous run's first node. With
-     * parents "", "", "A", "A", the entry "A" is built from the first node.
+     * and it is keyed by the new parent ID and built from the node just before the new run. With
+     * parents "", "", "A", "A", the entry "A" is built from the second node.
      */
     private void extractParentIds(NodeList nodes) {
         this.parents = new HashMap<String, AgentNode>();
@@ -165,7 +165,7 @@ public class NavigatorAgentTree extends XMLRequest implements Iterable<Navigator
 
             if (oldParent != null && !oldParent.equals(currentParent)) {
                 if (!this.parents.containsKey(currentParent)) {
-                    this.parents.put(currentParent, new AgentNode(oldNode));
+                    this.parents.put(currentParent, new AgentNode((Element) nodes.item(i - 1)));
                 }
 
                 oldParent = currentParent;
