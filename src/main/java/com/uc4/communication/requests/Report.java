@@ -171,8 +171,7 @@ public class Report extends XMLRequest
 	}
 
 	/**
-	 * Returns -1 when there is no '/' or the text after it is not a number; a space after the
-	 * slash, as in "5 / 5", also gives -1 because parseInt does not trim.
+	 * Returns -1 when there is no '/' or the text after it, once trimmed, is not a number.
 	 */
 	private static int parsePageCount(String nodeValue)
 	{
@@ -184,7 +183,7 @@ public class Report extends XMLRequest
 		
 		try
 		{
-			int ret = Integer.parseInt(nodeValue.substring(slash +1));
+			int ret = Integer.parseInt(nodeValue.substring(slash +1).trim());
 			return ret;
 		}
 		catch( NumberFormatException e)
