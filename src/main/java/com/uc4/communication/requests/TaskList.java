@@ -295,15 +295,15 @@ public class TaskList extends JWPRequest implements Iterable<Task> {
 		if(!defaultStatus.equals(taskFilter.getStatus())){
 			activityFilter.setStatus(taskFilter.getStatus());
 		}
-		activityFilter.setMsgNumber(Integer.parseInt(taskFilter.getMessageNumber()));
-		activityFilter.setMsgInsert(taskFilter.getMessageInsert());
-		activityFilter.setHost(taskFilter.getHost());
+		activityFilter.setMsgNumber(msgNumber != 0 ? msgNumber : Integer.parseInt(taskFilter.getMessageNumber()));
+		activityFilter.setMsgInsert(msgInsert != null ? msgInsert : taskFilter.getMessageInsert());
+		activityFilter.setHost(host != null ? host : taskFilter.getHost());
 
 		if(!taskFilter.shouldHostAttrTypeEmpty()){
 			activityFilter.setHostAttrSet(taskFilter.getHostAttrTypes());
 		}
 		
-		activityFilter.setExcludeHost(taskFilter.isExcludeHost());
+		activityFilter.setExcludeHost(host != null ? excludeHost : taskFilter.isExcludeHost());
 		activityFilter.setUser(taskFilter.getUser());
 		activityFilter.setExcludeUser(taskFilter.isExcludeUser());
 		activityFilter.setArchiveKey1(taskFilter.getArchiveKey1());
