@@ -37,6 +37,9 @@ public class UnregisterTask extends XMLRequest {
     * @param runIds List of run-ID's to delete.
     */
    public UnregisterTask(int[] runIds) {
+      if (runIds.length == 0) {
+         throw new IllegalArgumentException("At least one runId is required");
+      }
       // Each id is checked in order, so an invalid id throws before the constructor finishes.
       this.idnrList = new ArrayList<String>();
 
