@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import org.w3c.dom.Element;
 
@@ -39,8 +40,8 @@ public class UploadBinary extends XMLRequest
 	private boolean uploadOk = false;
 	
 	/**
-	 * 71 MB, so 74,448,896 bytes; checked against both the file length and the buffer's backing
-	 * array.
+	 * 71 MB, so 74,448,896 bytes; checked against both the file length and the buffer's remaining
+	 * bytes.
 	 */
 	public static final int MAX_UPLOAD_SIZE = 71 * 1024 * 1024;
 	
@@ -111,9 +112,9 @@ public class UploadBinary extends XMLRequest
 		
 		this.storeObject = storeObject;
 
-		// Takes the whole backing array, ignoring position and limit, so a buffer with no
+		// Copies the bytes between position and limit from the backing array, so a buffer with no
 		// accessible array throws here.
-		this.data = data == null ? null : data.array();
+		this.data = data == null ? null : Arrays.copyOfRange(data.array(), data.arrayOffset() + data.position(), data.arrayOffset() + data.limit());
 
 		
 		if (this.data != null)
