@@ -454,6 +454,7 @@ public class SecContext implements GSSContext
 
 		// token is OK, decrypt Data
 		aes.CMNDecrypt(at.m_codIV, 0, at.m_codIV.length, iv);
+		System.arraycopy(at.m_codIV, 0, m_InitVect, 0, m_InitVect.length);
 
 		m_State = STATE.CONNECTED;
 		aes.encFree();
@@ -568,13 +569,6 @@ public class SecContext implements GSSContext
 
 		byte[] data = mt.splitSealedMsg(inBuf, m_SessionKey, m_InitVect);
 
-		if (mt.getM_qop() == 0) // nothing to change
-		{
-			byte[] msg = new byte[(int) mt.m_dataLen];
-			System.arraycopy(data, 0, msg, 0, msg.length);
-			return msg;
-		}
-
 		if ((m_ReqFlags & GSS_C_SEQUENCE_FLAG) == GSS_C_SEQUENCE_FLAG)
 		{
 			if (mt.getM_seqNr() < m_InMsgCounter + 1)
@@ -590,6 +584,14 @@ public class SecContext implements GSSContext
 		if (((m_ReqFlags & GSS_C_CONF_FLAG) == GSS_C_CONF_FLAG) && (mt.getM_qop() < 2))
 		{
 			throw new GSSException(GSSException.BAD_QOP);
+		}
+
+		if (mt.getM_qop() == 0) // nothing to change
+		{
+			m_InMsgCounter = (int) mt.getM_seqNr(); // remember last received sequence number
+			byte[] msg = new byte[(int) mt.m_dataLen];
+			System.arraycopy(data, 0, msg, 0, msg.length);
+			return msg;
 		}
 
 		// set activeKeyLength
