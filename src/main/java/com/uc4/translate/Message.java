@@ -291,7 +291,7 @@ public final class Message
 		int start=0;
 		start=findIndex(forigin);
 		int to=list.size();
-		if (ftarget < to)
+		if (to > 0 && ftarget <= list.get(to-1).number)
 		{
 			to=findIndex(ftarget);
 		}
