@@ -42,30 +42,35 @@ public class MessageInsert {
     public MessageInsert put(String arg) {
         sb.append(arg).append(DELIMITER);
         hash = 0;
+        cached = null;
         return this;
     }
 
     public MessageInsert put(int arg) {
         sb.append(arg).append(DELIMITER);
         hash = 0;
+        cached = null;
         return this;
     }
 
     public MessageInsert put(long arg) {
         sb.append(arg).append(DELIMITER);
         hash = 0;
+        cached = null;
         return this;
     }
 
     public MessageInsert put(Object arg) {
         sb.append(arg!=null?arg.toString():"null").append(DELIMITER);
         hash = 0;
+        cached = null;
         return this;
     }
 
     public MessageInsert clear() {
         sb.delete(0, sb.length());
         hash = 0;
+        cached = null;
         return this;
     }
 
