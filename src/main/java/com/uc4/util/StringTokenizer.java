@@ -53,7 +53,7 @@ public class StringTokenizer {
             return unescape(text.substring(old), escape);
         } 
         old = pos;
-        pos = t + 1;
+        pos = t + deli.length();
         if (text.length() == pos) { pos = -1; }
         return unescape(text.substring(old, t), escape);
     }
