@@ -8,6 +8,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.Text;
 
+import java.util.Objects;
+
 public class XMLDocument {
 
     private final Document doc;
@@ -57,7 +59,7 @@ public class XMLDocument {
     }
 
     public <T> boolean compare(T existingValue, T expectedValue) {
-        return existingValue == expectedValue;
+        return Objects.equals(existingValue, expectedValue);
     }
 
     public boolean getBooleanValue(Element attrJobs, String nodeName) {
