@@ -86,7 +86,7 @@ public class Exaktj implements Message {
         out.putString(loggtyp, 8);
         int restDistOffset = out.position();
         out.putInt(restDist);
-        out.putBinary(passw);
+        out.putBinary(passw, 63);
         out.skip(1);
         out.putInt(maxRetcode);
         out.putInt(restLen);

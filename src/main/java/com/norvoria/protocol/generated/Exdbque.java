@@ -60,7 +60,7 @@ public class Exdbque implements Message {
 	@Override
 	public void write(final MessageBuffer out) {
 		out.putString(this.logininfo, 200);
-		out.putBinary(this.passw);
+		out.putBinary(this.passw, 63);
 		out.skip(1);
 		out.putString(this.connName, 200);
 		this.connTimestamp.write(out);

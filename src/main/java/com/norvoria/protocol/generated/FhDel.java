@@ -34,7 +34,7 @@ public class FhDel implements Message {
     public void write(MessageBuffer out) {
         out.putString(filename, 256);
         out.putString(logininfo, 200);
-        out.putBinary(passw);
+        out.putBinary(passw, 63);
         // Pads from 519 (256+200+63) to 520 so the following ints are 4-byte aligned.
         out.skip(1);
         out.putInt(ahIdnr);
@@ -111,8 +111,7 @@ public class FhDel implements Message {
     public void read(int messageVersion, MessageBuffer in) {
         this.filename = in.getString(256);
         this.logininfo = in.getString(200);
-        // passw has a fixed width of 63 bytes, so the passw array written must be exactly that
-        // long.
+        // passw has a fixed width of 63 bytes, the width write() pads or cuts it to.
         this.passw = in.getBinary(63);
         in.skip(1);
         this.ahIdnr = in.getInt();

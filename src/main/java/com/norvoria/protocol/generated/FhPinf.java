@@ -37,7 +37,7 @@ public class FhPinf implements Message {
     @Override
     public void write(MessageBuffer out) {
         out.putString(logininfo, 200);
-        out.putBinary(passw);
+        out.putBinary(passw, 63);
         // The "unused" field still occupies one byte on the wire, and removing it would shift
         // every later field.
         out.putString(unused, 1);

@@ -44,7 +44,7 @@ public class FhWatch implements Message {
         // Pads from 266 (4+4+255+3) to 272 before logininfo. Read skips the same 6 bytes.
         out.skip(6);
         out.putString(logininfo, 200);
-        out.putBinary(passw);
+        out.putBinary(passw, 63);
         // Pads from 535 to 536 so pwdDist and pwdLen are 4-byte aligned.
         out.skip(1);
         // Position is taken before pwdDist is written, for putDistance to refer back to it.
@@ -158,7 +158,7 @@ public class FhWatch implements Message {
         this.startup = in.getString(1);
         in.skip(6);
         this.logininfo = in.getString(200);
-        // passw is a fixed 63 bytes, so arrays written by write() must have that length.
+        // passw is a fixed 63 bytes, the width write() pads or cuts it to.
         this.passw = in.getBinary(63);
         in.skip(1);
         this.pwdDist = in.getInt();

@@ -101,9 +101,8 @@ public class Srvinfo implements Message {
 	public void write(MessageBuffer out) {
 		extime.write(out);
 		srtime.write(out);
-		// The array is written as it stands, so it must hold 8 bytes to keep the size() total and
-		// the reader in step.
-		out.putBinary(anonym);
+		// The array is written at the fixed 8 bytes that size() counts and the reader takes.
+		out.putBinary(anonym, 8);
 	}
 
 	/**

@@ -74,8 +74,8 @@ public class Srvquery implements Message {
 	@Override
 	public void write(MessageBuffer out) {
 		extime.write(out);
-		// Anonym must be 8 bytes long, because read always takes 8 and size() counts 8.
-		out.putBinary(anonym);
+		// Anonym is written at the fixed 8 bytes that read takes and size() counts.
+		out.putBinary(anonym, 8);
 	}
 
 	/**
