@@ -54,14 +54,14 @@ public class Exrqdbc2 implements Message {
         // Sections follow in the order check, password, query, each after its offset slot is
         // patched.
         out.putDistance(checkDistOffset);
-        for (int i = 0; i < check.length; i++) {
+        for (int i = 0; i < entries; i++) {
             check[i].write(out);
         }
         out.putDistance(pwdDistOffset);
         // Writes exactly pwdLen bytes, so pwdLen and the password array must be set together.
         out.putBinary(password, pwdLen);
         out.putDistance(queryDistOffset);
-        for (int i = 0; i < query.length; i++) {
+        for (int i = 0; i < queryEntries; i++) {
             query[i].write(out);
         }
     }
