@@ -43,6 +43,7 @@ public class DeleteMQMemList extends XMLRequest {
 			for (int i = 0; i < this.itemKeys.size(); i++) {
 
 				Element req = doc.createElement("request");
+				req.setAttribute("src", getSrc());
 				req.setAttribute("name", "mqmem");
 				req.setAttribute("mqmem_pk", this.itemKeys.get(i));
 				root.appendChild(req);

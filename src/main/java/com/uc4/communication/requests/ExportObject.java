@@ -171,6 +171,7 @@ public class ExportObject extends XMLRequest {
                     requestElement.setAttribute("idnr", exportFolders.get(i).getId());
                     requestElement.setAttribute("access", "r");
                     requestElement.setAttribute("grp", "1");
+                    requestElement.setAttribute("src", "oh");
                     if (exportLinksEnabled) {
                         requestElement.setAttribute("exportLinks", exportLinks ? "1" : "0");
                     }

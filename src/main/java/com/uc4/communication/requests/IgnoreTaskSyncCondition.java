@@ -44,6 +44,7 @@ public class IgnoreTaskSyncCondition extends XMLRequest {
             for (int i = 1; i < runIds.length; i++) {
                 final Element req = doc.createElement("request");
                 root.appendChild(req);
+                req.setAttribute("src", getSrc());
 
                 setRequestParameters(req, runIds[i]);
             }

@@ -72,6 +72,7 @@ public class ResetScheduleTask extends XMLRequest {
             for (int i = 1; i < taskList.size(); i++) {
                 Element req = doc.createElement("request");
                 root.appendChild(req);
+                req.setAttribute("src", getSrc());
                 setRequestParameters(req, taskList.get(i));
             }
         }

@@ -59,6 +59,7 @@ public class StartServer extends XMLRequest
 			{
 				Element req = doc.createElement("request");
 				root.appendChild(req);
+				req.setAttribute("src", getSrc());
 
 				String name = names.get(i);
 				setRequestAttributes(req, name);

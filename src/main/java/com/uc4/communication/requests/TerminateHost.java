@@ -56,6 +56,7 @@ public class TerminateHost extends XMLRequest {
 
       for (UC4HostName item : hostnames) {
          Element req = doc.createElement("request");
+         req.setAttribute("src", getSrc());
          req.setAttribute("name", "terminate_host");
          // Hosts are identified by name, not by id.
          req.setAttribute("objectName", item.getName());

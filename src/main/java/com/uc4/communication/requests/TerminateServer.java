@@ -62,6 +62,7 @@ public class TerminateServer extends XMLRequest {
 			for (int i = 1; i < ids.size(); ++i) {
 				Element req = doc.createElement("request");
 				root.appendChild(req);
+				req.setAttribute("src", getSrc());
 				String id = ids.get(i);
 				setRequestAttributes(req, id);
 			}
