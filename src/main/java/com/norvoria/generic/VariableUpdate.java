@@ -268,8 +268,7 @@ public class VariableUpdate extends AttributeUpdate
     public void delVariable(String VarName)
     {
 
-        // Only the "&" prefix is added here, not upper case, so the caller must pass the name in
-        // its stored case.
+        // Only the "&" prefix is added here; removeValue matches the name in any case.
         if(!VarName.startsWith("&"))
             VarName = "&" + VarName;
 

@@ -191,7 +191,7 @@ public final class ObjectValues {
 	 * @return the ERT consultation parameter, ErtUsage.NONE if no variable with this name exists
 	 */
 	public ErtUsage getErtUsage(String validityKeyword) {
-		VariableDefinition variableDef = this.map.get(validityKeyword);
+		VariableDefinition variableDef = this.map.get(validityKeyword.toUpperCase());
 		return variableDef == null ? ErtUsage.NONE : variableDef.getErtUsage();
 	}
 	
