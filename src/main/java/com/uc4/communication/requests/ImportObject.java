@@ -74,7 +74,7 @@ public class ImportObject extends XMLRequest
         public InputStream getInputStream() throws FileNotFoundException
         {
             if (byteSource != null)
-                return new ByteArrayInputStream(byteSource.array());
+                return new ByteArrayInputStream(byteSource.array(), byteSource.arrayOffset() + byteSource.position(), byteSource.remaining());
             else if (fileSource != null)
                 return new FileInputStream(fileSource);
             else
@@ -85,7 +85,7 @@ public class ImportObject extends XMLRequest
         public long length()
         {
             if (byteSource != null)
-                return byteSource.capacity();
+                return byteSource.remaining();
             else if (fileSource != null)
                 return fileSource.length();
             else
