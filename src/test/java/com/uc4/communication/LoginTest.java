@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -114,6 +115,25 @@ class LoginTest {
 			Connection stays = Connection.open("localhost", busy.getPort(), direct);
 			assertEquals(busy.getPort(), stays.getCpAddress().getPort());
 			stays.close();
+		} finally {
+			Files.delete(data);
+		}
+	}
+
+	@Test
+	void loadBalancingSkipsAServerThatCannotBeReached() throws IOException {
+		int closedPort;
+		try (ServerSocket free = new ServerSocket(0)) {
+			closedPort = free.getLocalPort();
+		}
+		Path data = Files.createTempFile("standin", ".xml");
+		String seed = Files.readString(Path.of("stubs/standin-data.xml"));
+		Files.writeString(data, seed.replaceFirst("<standin ", "<standin load=\"5\" cps=\"localhost:" + closedPort
+				+ " localhost:" + server.getPort() + "\" "));
+		try (StandIn busy = StandIn.start(0, data)) {
+			Connection balanced = Connection.open("localhost", busy.getPort(), plain);
+			assertEquals(server.getPort(), balanced.getCpAddress().getPort());
+			balanced.close();
 		} finally {
 			Files.delete(data);
 		}

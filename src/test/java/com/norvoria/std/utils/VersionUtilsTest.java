@@ -20,6 +20,12 @@ class VersionUtilsTest {
 	}
 
 	@Test
+	void plainDottedVersionIsCompared() {
+		assertTrue(VersionUtils.isCompatible("12.3.1", "12.3.0"));
+		assertFalse(VersionUtils.isCompatible("12.3.1", "12.4.0"));
+	}
+
+	@Test
 	void firstDifferingPartDecides() {
 		assertTrue(VersionUtils.isCompatible("13.0.0+build.1", "12.9.9"));
 		assertTrue(VersionUtils.isCompatible("12.3.0+build.1", "12.2.9"));

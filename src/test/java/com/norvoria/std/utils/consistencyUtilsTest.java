@@ -20,6 +20,7 @@ class consistencyUtilsTest {
 		assertEquals("Value 1", map.get("PS1").get("&VAR1#"));
 		assertEquals("x", map.get("PS1").get("&VAR2#"));
 		assertTrue(map.get("PS2").containsKey("&V#"));
+		assertEquals("12:30", consistencyUtils.parsePrompts("PS['&AT#':'12:30']").get("PS").get("&AT#"));
 	}
 
 	@Test
@@ -35,6 +36,7 @@ class consistencyUtilsTest {
 	void dateTimeFormatIsYYYYMMDDhhmmWithinBounds() {
 		assertTrue(consistencyUtils.isDateFormatCompliant("20240131-2359"));
 		assertFalse(consistencyUtils.isDateFormatCompliant("20240131"));
+		assertFalse(consistencyUtils.isDateFormatCompliant("20240131-"));
 		assertFalse(consistencyUtils.isDateFormatCompliant("2024013-2359"));
 		assertFalse(consistencyUtils.isDateFormatCompliant("20241301-1200"));
 		assertFalse(consistencyUtils.isDateFormatCompliant("20240100-1200"));

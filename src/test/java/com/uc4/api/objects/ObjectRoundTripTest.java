@@ -280,6 +280,18 @@ class ObjectRoundTripTest
 			assertWrittenBack("ps-remote-task-manager.xml", manager, "HEADER", "JOBQ_PS", "RUNTIME", "SCRIPT",
 					"POST_SCRIPT", "IPOST_SCRIPT", "DOCU");
 		}
+
+		@Test
+		void processInstanceFilterWithOnlyALowerBoundOpens() throws Exception
+		{
+			XMLDocument doc = fixture("ps-remote-task-manager.xml");
+			Node upper = doc.getElementsByTagName("operator").item(4);
+			assertEquals("L", ((Element) upper).getAttribute("Op"));
+			upper.getParentNode().removeChild(upper);
+			PSRemoteTaskManager manager = open(doc, PSRemoteTaskManager.class);
+			assertEquals(1000, manager.filter().getProcessInstanceFrom());
+			assertNull(manager.filter().getProcessInstanceTo());
+		}
 	}
 
 	@Nested

@@ -89,6 +89,18 @@ class BinaryStorageTest {
 		assertNull(entry(after, i -> i.getName().getName().equals("TOOL.BIN")));
 	}
 
+	@Test
+	void onlyTheBytesBetweenPositionAndLimitAreUploaded() throws Exception {
+		UploadBinary upload = new UploadBinary(STORE, "PART.TXT", PlatformSwHwType.ALL, false,
+				ByteBuffer.wrap("xxABCyy".getBytes(), 2, 3));
+		upload.setFileName("part.txt");
+		con.sendRequestAndWait(upload);
+		assertTrue(upload.isFileUploadOK());
+		GetStorageItems items = new GetStorageItems(STORE);
+		con.sendRequestAndWait(items);
+		assertEquals(3, entry(items, i -> i.getName().getName().equals("PART.TXT")).getSize());
+	}
+
 	private static <T> T entry(Iterable<T> items, Predicate<T> test) {
 		for (T item : items) {
 			if (test.test(item)) {

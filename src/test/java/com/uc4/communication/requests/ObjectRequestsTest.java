@@ -32,6 +32,7 @@ import com.uc4.api.objects.Host;
 import com.uc4.api.objects.Include;
 import com.uc4.api.objects.Job;
 import com.uc4.api.objects.JobPlan;
+import com.uc4.api.objects.RAConnection;
 import com.uc4.api.objects.Script;
 import com.uc4.api.objects.UC4Object;
 import com.uc4.api.objects.Variable;
@@ -220,6 +221,21 @@ class ObjectRequestsTest {
 			names.add(item.getName());
 		}
 		return names;
+	}
+
+	@Test
+	void anRAConnectionKeepsItsTestAgentWhenSaved() throws IOException {
+		Connection con = server.login(0, "UC", "UC", "UC");
+		try {
+			RAConnection ftp = assertInstanceOf(RAConnection.class, open(con, "CONN.RA.FTP"));
+			con.sendRequestAndWait(new SaveObject(ftp));
+			con.sendRequestAndWait(new CloseObject(ftp));
+			ftp = assertInstanceOf(RAConnection.class, open(con, "CONN.RA.FTP"));
+			con.sendRequestAndWait(new CloseObject(ftp));
+			assertEquals("UNIX01", ftp.getTestAgentName().getName());
+		} finally {
+			con.close();
+		}
 	}
 
 	@Test

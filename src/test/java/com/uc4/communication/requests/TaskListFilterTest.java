@@ -153,4 +153,15 @@ class TaskListFilterTest {
 		assertEquals("0", text(doc, "timestampTo"));
 		assertEquals("1", text(doc, "timeFrame"));
 	}
+
+	@Test
+	void messageAndHostSetOnTheRequestAreSent() throws Exception {
+		TaskList request = new TaskList(new TaskFilter());
+		request.setMsgNumber(7);
+		request.setHost("WIN01");
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		request.send(doc, SESSION, "1");
+		assertEquals("7", text(doc, "msgNumber"));
+		assertEquals("WIN01", text(doc, "host"));
+	}
 }
