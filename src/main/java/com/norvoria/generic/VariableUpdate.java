@@ -65,8 +65,8 @@ public class VariableUpdate extends AttributeUpdate
                 FixedVarName = "&" + VariableName.toUpperCase();
 
             // A missing variable only gives a warning here, so the run goes on. An unsupported
-            // type also lands here, because updVariable then returns false.
-            if(updVariable(FixedVarName))
+            // type also lands here, because variableExists then returns false.
+            if(variableExists(FixedVarName))
                 delVariable(FixedVarName);
             else
                 System.out.println(Utils.getWarningString("UPDATE: Variable Not Found - Name: "+ VariableName));
@@ -90,7 +90,7 @@ public class VariableUpdate extends AttributeUpdate
             else
                 FixedVarName = "&" + AttrName.toUpperCase();
 
-            if(updVariable(FixedVarName))
+            if(variableExists(FixedVarName))
             {
                 System.out.println(Utils.getSuccessString("UPDATE: Update Variable - Name: " + FixedVarName + " | Value: " + AttrValue));
 
@@ -111,11 +111,9 @@ public class VariableUpdate extends AttributeUpdate
     }
 
     //Returns whether the variable exists on the object
-    public boolean updVariable(String VarName)
+    public boolean variableExists(String VarName)
     {
 
-        // Despite its name, this only reports whether VarName is already among the object's
-        // variables. It changes nothing.
         switch (OBJECT.getType())
         {
             case 	"JOBG" 		: return( DoesVariableExist(((Group) OBJECT).values().valueKeyIterator(),VarName) );
@@ -300,7 +298,7 @@ public class VariableUpdate extends AttributeUpdate
                 ((Job) OBJECT).values().removeValue(VarName);return ;
 
             // All three workflow classes report type "JOBP", so the class name picks the cast as in
-            // updVariable and addVariable.
+            // variableExists and addVariable.
             case 	"JOBP" 		:
                 if(OBJECT.getClass().getSimpleName().equals("WorkflowLoop"))
                     ((WorkflowLoop) OBJECT).values().removeValue(VarName);

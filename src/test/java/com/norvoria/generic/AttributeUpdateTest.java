@@ -113,7 +113,7 @@ class AttributeUpdateTest {
 			assertEquals("TZ.EST", new TimezoneUpdate(back).getAttribute(), name);
 			assertEquals("ACC7", new IntAccountUpdate(back).getAttribute(), name);
 			assertEquals("2", ((ObjectValues) get(back, "values")).getValue("&RUN#"), name);
-			assertFalse(new VariableUpdate(back).updVariable("&OLD#"), name);
+			assertFalse(new VariableUpdate(back).variableExists("&OLD#"), name);
 		}
 
 		UC4Object job = open("JOBS.UNIX.BACKUP");
@@ -210,7 +210,7 @@ class AttributeUpdateTest {
 		assertEquals(get(before, "attributes", "getPriority"), get(back, "attributes", "getPriority"));
 		assertEquals(get(before, "header", "isActive"), get(back, "header", "isActive"));
 		assertEquals(new TimezoneUpdate(before).getAttribute(), new TimezoneUpdate(back).getAttribute());
-		assertFalse(new VariableUpdate(back).updVariable("&SKIPPED#"));
+		assertFalse(new VariableUpdate(back).variableExists("&SKIPPED#"));
 	}
 
 	@Test
