@@ -82,9 +82,8 @@ public class AuthParameters {
 		CredentialOptions.addOption(SHORTOPT_LOGIN      , LONGOPT_LOGIN       , true , "[OPTIONAL] Login - Default: see connection config file");
 		CredentialOptions.addOption(SHORTOPT_DEPT       , LONGOPT_DEPT        , true , "[OPTIONAL] Department - Default: see connection config file");
 		CredentialOptions.addOption(SHORTOPT_PASSWORD   , LONGOPT_PASSWORD    , true , "[OPTIONAL] Password in clear or encrypted form (See UCYBCRYP.exe utility for encryption of password) - Default: see connection config file");
-		// The debug short name is reused as the long name. The value is a level from 0 to 3 that
-		// chooses which AE messages are traced.
-		CredentialOptions.addOption(SHORTOPT_DEBUG      , SHORTOPT_DEBUG      , true , "[OPTIONAL] Debug Mode [0: no trace, 1: Show Msg Sent to AE, 2: Show Msg Received from AE, 3: Show All Msg].");
+		// The value is a level from 0 to 3 that chooses which AE messages are traced.
+		CredentialOptions.addOption(SHORTOPT_DEBUG      , LONGOPT_DEBUG       , true , "[OPTIONAL] Debug Mode [0: no trace, 1: Show Msg Sent to AE, 2: Show Msg Received from AE, 3: Show All Msg].");
 		
 		// The filename option is registered again further down with identical text; commons-cli
 		// keys options by short name, so the later entry replaces this one.
