@@ -91,9 +91,7 @@ public class SpecializedCLIParamProcessor {
 	 */
 	public Options InitializeOptions() {
 
-		Options options = new Options();
-
-		return options;
+		return new Options();
 	}
 
 	/**

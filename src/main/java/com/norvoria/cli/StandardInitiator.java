@@ -131,8 +131,7 @@ public class StandardInitiator {
 		// ----------------------------------------------------------------------------------------
 		AuthOptionsHolder   std   = ProcessStandardCLI.processStdCredentials(args);
 		// No connection is made here, so BROKER is left as it was; in REST mode it stays null.
-		AECredentials creds = std.getCreds();
-		this.CREDS = creds;
+		this.CREDS = std.getCreds();
 		
 	}
 	

@@ -7,8 +7,7 @@ public class RestUtils {
 	public static String getAuthToken(String LOGIN, String PWD, String DEPT, int Client) {
 		// The user part of the Basic credential is client, login and department joined by slashes,
 		// e.g. client 100, login A, dept B gives "100/A/B".
-		String credential = Credentials.basic(Client + "/" + LOGIN + "/" + DEPT, PWD);
-		return credential;
+		return Credentials.basic(Client + "/" + LOGIN + "/" + DEPT, PWD);
 	}
 	
 	public static String addUrlParam(String ParamName, String ParamValue, String URLBase) {

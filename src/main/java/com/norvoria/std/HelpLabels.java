@@ -56,8 +56,7 @@ public class HelpLabels
 	 */
 	static public String getSpecificPattern(String ex1, String ex2)
 	{
-		String res = " ([\"" + ex1 + "\",\"" + ex2 + "\"]) - ";
-		return res;
+		return " ([\"" + ex1 + "\",\"" + ex2 + "\"]) - ";
 	}
 
 	/* UPDATE Type Parameters */

@@ -124,7 +124,7 @@ public class Proxyi implements Message {
     // Iterates over count, not over data.length, so count must not exceed the array length or this
     // throws.
     for (int i = 0; i < this.count; i++) {
-      result = (int) (result + data[i].size());
+      result = result + data[i].size();
     }
 
     return result;

@@ -79,14 +79,12 @@ public class consistencyUtils {
     { 		
 		// Fields are joined without padding or separators, so 2024-1-5 01:02:03 gives "2024151
 		// 23"-style ambiguity: "202415123".
-		String DateAsStr = String.valueOf(date.getYear()) + 
+		return String.valueOf(date.getYear()) + 
 						   String.valueOf(date.getMonth()) + 
 						   String.valueOf(date.getDay()) + 
 						   String.valueOf(date.getHour()) + 
 						   String.valueOf(date.getMinute()) + 
 						   String.valueOf(date.getSecond()); 
-
-	return DateAsStr;	
     }
     
 
@@ -135,11 +133,9 @@ public class consistencyUtils {
 	{
 		// Expects at least 8 characters; a shorter or non-numeric string throws rather than
 		// returning null.
-		DateTime date = new DateTime(Integer.valueOf(YYYYMMDD.substring(0,4)),
+		return new DateTime(Integer.valueOf(YYYYMMDD.substring(0,4)),
 									 Integer.valueOf(YYYYMMDD.substring(4,6)),
 									 Integer.valueOf(YYYYMMDD.substring(6,8)));
-		
-		return date;
 	}
 
 
@@ -648,14 +644,10 @@ public class consistencyUtils {
 	
 	public static String[] getGenericPattern(String s, int NumberOfParams, String Separator)
 	{
-		// This array is replaced by the split result on the next line, so its length is not
-		// NumberOfParams; callers get however many parts the split yields.
-		String[] Array = new String[NumberOfParams];
 		String Sanitized = s.replaceAll("\\[", "").replaceAll("\\]","");
-		// Separator is a regex, so characters such as '|' must be escaped by the caller.
-		Array = Sanitized.split(Separator);
-
-		return Array;
+		// Separator is a regex, so characters such as '|' must be escaped by the caller. Callers
+		// get however many parts the split yields, whatever NumberOfParams says.
+		return Sanitized.split(Separator);
 	}
 	
 	
@@ -870,9 +862,7 @@ public class consistencyUtils {
 	public static String[] getSyncMonUpdatePattern(String s)
 	{
 		String Stripped = s.replaceAll("\\[", "").replaceAll("\\]","");	
-		String[] RawArray = Stripped.split(",");
-
-		return RawArray;
+		return Stripped.split(",");
 	}
 	
 	
