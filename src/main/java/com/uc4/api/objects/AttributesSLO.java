@@ -34,7 +34,7 @@ public class AttributesSLO {
 		setTimezone(new UC4TimezoneName(doc.getNodeValue(serviceLevelObjctive, "TZ")));
 
 		// Starts as permanent monitoring; the two flags below can then switch it to restricted.
-		monitorMode = 0;
+		monitorMode = PERMANENTLY;
 		monitorMode = doc.setIfInitial(doc.getBooleanValue(serviceLevelObjctive, "MonitorModePerm"), PERMANENTLY, monitorMode);
 		monitorMode = doc.setIfInitial(doc.getBooleanValue(serviceLevelObjctive, "MonitorModeLdt"), RESTRICTED, monitorMode);
 
@@ -48,7 +48,7 @@ public class AttributesSLO {
 	protected void store (XMLDocument doc, Element request) {
 		Element serviceLevelObjctive = doc.createElement(SLO_TAB_ATTR_ID);
 		request.appendChild(serviceLevelObjctive);
-		doc.appendTextChild(serviceLevelObjctive, "Enabled", enableSLOMonitoring);
+		doc.appendTextChild(serviceLevelObjctive, SLO_TAB_ATTR, enableSLOMonitoring);
 	    // Both mode flags are derived from the one monitorMode value, so exactly one of them is
 	    // written as set.
 	    doc.appendTextChild(serviceLevelObjctive, "MonitorModePerm", doc.compare(monitorMode,PERMANENTLY));

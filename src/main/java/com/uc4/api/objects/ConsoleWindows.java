@@ -36,7 +36,7 @@ public class ConsoleWindows extends ConsoleEventSetting implements Iterable<Cons
   /**
    * Defaults to TYPE_SYSTEM, so a new console stores "EY" until setType is called.
    */
-  private int type = 1;
+  private int type = TYPE_SYSTEM;
   private String source;
   private int category;
   private List<ConsoleWindowsFilter> filters = new ArrayList<ConsoleWindowsFilter>();

@@ -168,7 +168,7 @@ public class LoginDefinition
     else
       this.vault = vault;
 
-    if (!"AutomationEngine".equals(this.vault)) // Another vault holds the password, so the local passwords are cleared
+    if (!DEFAULT_VAULT.equals(this.vault)) // Another vault holds the password, so the local passwords are cleared
     {
       createPass = true;
       clearPass1 = "";

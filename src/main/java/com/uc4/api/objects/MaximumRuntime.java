@@ -27,7 +27,7 @@ public class MaximumRuntime extends MinimumRuntime
     {
       time = new Time("");
       timezone = new UC4TimezoneName("");
-      method =  0;
+      method = METHOD_NONE;
       return;
     }
     if( runtime.getAttribute("MrtMethodDate").equals("1") )
@@ -39,7 +39,7 @@ public class MaximumRuntime extends MinimumRuntime
         if( runtime.getAttribute("MrtMethodErt").equals("1") )
           method = METHOD_ERT;
         else
-          method =  0;
+          method = METHOD_NONE;
 
     fixedValueSeconds = Integer.parseInt( runtime.getAttribute("MrtFix") );
     percentERT = Integer.parseInt( runtime.getAttribute("MrtErt") );
@@ -60,7 +60,7 @@ public class MaximumRuntime extends MinimumRuntime
         if (doc.getBooleanValue(runtime, "MrtMethodErt"))
           method = METHOD_ERT;
         else
-          method =  0;
+          method = METHOD_NONE;
 
     fixedValueSeconds = Integer.parseInt( doc.getNodeValue(runtime, "MrtFix") );
     percentERT = Integer.parseInt( doc.getNodeValue(runtime, "MrtErt") );
@@ -130,14 +130,14 @@ public class MaximumRuntime extends MinimumRuntime
   @Override
   void store(XMLDocument doc, Element runtime)
   {
-    doc.appendTextChild(runtime,"MrtMethodNone", method == 0);
-    doc.appendTextChild(runtime,"MrtMethodFix", method == 1);
+    doc.appendTextChild(runtime,"MrtMethodNone", method == METHOD_NONE);
+    doc.appendTextChild(runtime,"MrtMethodFix", method == METHOD_FIX);
     doc.appendTextChild(runtime,"MrtFix", Integer.toString(fixedValueSeconds));
 
-    doc.appendTextChild(runtime,"MrtMethodErt", method == 2);
+    doc.appendTextChild(runtime,"MrtMethodErt", method == METHOD_ERT);
     doc.appendTextChild(runtime,"MrtErt", Integer.toString(percentERT));
 
-    doc.appendTextChild(runtime,"MrtMethodDate", method == 3);
+    doc.appendTextChild(runtime,"MrtMethodDate", method == METHOD_DAYS);
     doc.appendTextChild(runtime,"MrtDays", Integer.toString(days));
     doc.appendTextChild(runtime,"MrtTime", time.toString());
     doc.appendTextChild(runtime,"MrtTZ", timezone.getName());
@@ -146,14 +146,14 @@ public class MaximumRuntime extends MinimumRuntime
   @Override
   void store(Element runtime)
   {
-    runtime.setAttribute("MrtMethodNone", method == 0 ? "1" : "0");
-    runtime.setAttribute("MrtMethodFix", method == 1 ? "1" : "0");
+    runtime.setAttribute("MrtMethodNone", method == METHOD_NONE ? "1" : "0");
+    runtime.setAttribute("MrtMethodFix", method == METHOD_FIX ? "1" : "0");
     runtime.setAttribute("MrtFix", Integer.toString(fixedValueSeconds));
 
-    runtime.setAttribute("MrtMethodErt", method == 2 ? "1" : "0");
+    runtime.setAttribute("MrtMethodErt", method == METHOD_ERT ? "1" : "0");
     runtime.setAttribute("MrtErt", Integer.toString(percentERT));
 
-    runtime.setAttribute("MrtMethodDate", method == 3 ? "1" : "0");
+    runtime.setAttribute("MrtMethodDate", method == METHOD_DAYS ? "1" : "0");
     runtime.setAttribute("MrtDays", Integer.toString(days));
     runtime.setAttribute("MrtTime", time.toString());
     runtime.setAttribute("MrtTZ", timezone.getName());

@@ -32,7 +32,7 @@ public class MinimumRuntime
       if( runtime.getAttribute("SrtMethodFix").equals("1") )
         method = METHOD_FIX;
       else
-        method =  0;
+        method = METHOD_NONE;
 
     fixedValueSeconds = Integer.parseInt( runtime.getAttribute("SrtFix") );
     percentERT = Integer.parseInt( runtime.getAttribute("SrtErt") );
@@ -49,7 +49,7 @@ public class MinimumRuntime
       if (doc.getBooleanValue(runtime, "SrtMethodFix"))
         method = METHOD_FIX;
       else
-        method =  0;
+        method = METHOD_NONE;
 
     fixedValueSeconds = Integer.parseInt( doc.getNodeValue(runtime, "SrtFix") );
     percentERT = Integer.parseInt( doc.getNodeValue(runtime, "SrtErt") );
@@ -137,9 +137,9 @@ public class MinimumRuntime
    */
   void store(XMLDocument doc, Element runtime)
   {
-    doc.appendTextChild(runtime,"SrtMethodNone", method == 0);
-    doc.appendTextChild(runtime,"SrtMethodFix", method == 1 );
-    doc.appendTextChild(runtime,"SrtMethodErt", method == 2 );
+    doc.appendTextChild(runtime,"SrtMethodNone", method == METHOD_NONE);
+    doc.appendTextChild(runtime,"SrtMethodFix", method == METHOD_FIX );
+    doc.appendTextChild(runtime,"SrtMethodErt", method == METHOD_ERT );
     doc.appendTextChild(runtime,"SrtFix", fixedValueSeconds);
     doc.appendTextChild(runtime,"SrtErt", percentERT);
   }
@@ -147,9 +147,9 @@ public class MinimumRuntime
 
   void store(Element runtime)
   {
-    runtime.setAttribute("SrtMethodNone", method == 0 ? "1" : "0");
-    runtime.setAttribute("SrtMethodFix", method == 1 ? "1" : "0");
-    runtime.setAttribute("SrtMethodErt", method == 2 ? "1" : "0");
+    runtime.setAttribute("SrtMethodNone", method == METHOD_NONE ? "1" : "0");
+    runtime.setAttribute("SrtMethodFix", method == METHOD_FIX ? "1" : "0");
+    runtime.setAttribute("SrtMethodErt", method == METHOD_ERT ? "1" : "0");
     runtime.setAttribute("SrtFix", Integer.toString(fixedValueSeconds));
     runtime.setAttribute("SrtErt", Integer.toString(percentERT));
   }

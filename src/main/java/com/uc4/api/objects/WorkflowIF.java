@@ -670,10 +670,10 @@ public class WorkflowIF extends UC4Object implements WorkflowInterfaces.IUpdatab
         // The count is by branch type of each predecessor, so the start task or a wrong task
         // tagged with a branch type also counts.
         for (JobPlanTaskDependency d : endDep) {
-            if (d.getTask().getBranchType() == 1) {
+            if (d.getTask().getBranchType() == BRANCH_TRUE) {
                 trueDepend++;
             }
-            if (d.getTask().getBranchType() == 2) {
+            if (d.getTask().getBranchType() == BRANCH_FALSE) {
                 falseDepend++;
             }
             if (d.getTask() == getStartTask()) {
@@ -689,20 +689,21 @@ public class WorkflowIF extends UC4Object implements WorkflowInterfaces.IUpdatab
         if ((trueDepend == 1) && (falseDepend == 1)) {
             return;
         }
-        // Rebuilding copies any earlier state for the start task or the branch tails. Branch ids 1
-        // and 2 are passed so that an empty branch is still routed through the start task.
+        // Rebuilding copies any earlier state for the start task or the branch tails. Branch ids
+        // BRANCH_TRUE and BRANCH_FALSE are passed so that an empty branch is still routed through
+        // the start task.
         end.dependencies().clear();
         if (tasksTrue.size() > 0) {
-            end.dependencies().addDependency(tasksTrue.get(tasksTrue.size() - 1), 1, trueTaskState);
+            end.dependencies().addDependency(tasksTrue.get(tasksTrue.size() - 1), BRANCH_TRUE, trueTaskState);
         } else {
             // copy from start task
-            end.dependencies().addDependency(getStartTask(), 1, startTaskState);
+            end.dependencies().addDependency(getStartTask(), BRANCH_TRUE, startTaskState);
         }
         if (tasksFalse.size() > 0) {
-            end.dependencies().addDependency(tasksFalse.get(tasksFalse.size() - 1), 2, falseTaskState);
+            end.dependencies().addDependency(tasksFalse.get(tasksFalse.size() - 1), BRANCH_FALSE, falseTaskState);
         } else {
             // copy from start task
-            end.dependencies().addDependency(getStartTask(), 2, startTaskState);
+            end.dependencies().addDependency(getStartTask(), BRANCH_FALSE, startTaskState);
         }
     }
 
