@@ -74,8 +74,7 @@ public class CheckProcessCondition extends ConditionOrAction implements Conditio
 
 	public UC4ObjectName getLogin()
 	{
-		UC4ObjectName logins = new UC4ObjectName(getParameter("XC_P02"));
-		return logins;
+		return new UC4ObjectName(getParameter("XC_P02"));
 	}
 
 	public String getProcessName()

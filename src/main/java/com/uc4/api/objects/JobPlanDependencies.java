@@ -624,9 +624,7 @@ public class JobPlanDependencies implements Iterable<JobPlanTaskDependency> {
             dependency.getTask().dependencies().removeSuccessor(thisTask);
         }
 
-        boolean status = preList.remove(dependency);
-
-        return status;
+        return preList.remove(dependency);
     }
 
     /**

@@ -254,8 +254,7 @@ public class PromptDesigner implements Iterable<PromptElement> {
       }
 
 
-      String defValuesDoc = toString(xformer, prompts);
-      return defValuesDoc;
+      return toString(xformer, prompts);
    }
 
    private String createDialogString(Transformer xformer) {
@@ -297,8 +296,7 @@ public class PromptDesigner implements Iterable<PromptElement> {
          element.store(new XMLDocument(dialog), readpanel);
       }
 
-      String dialogstring = toString(xformer, dialog);
-      return dialogstring;
+      return toString(xformer, dialog);
    }
 
    private static Transformer createTransformer() {

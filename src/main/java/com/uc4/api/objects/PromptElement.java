@@ -318,7 +318,7 @@ public abstract class PromptElement {
       if (element.getAttribute("haslist").equals("1")) {
          properties.put("haslist", "1");
          aliasMap.entrySet().stream().filter(k -> k.getValue().equals("haslist")).forEach(k -> {
-            String s = properties.put(k.getKey(), "1");
+            properties.put(k.getKey(), "1");
          });
       }
 

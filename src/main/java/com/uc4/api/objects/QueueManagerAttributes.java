@@ -106,9 +106,9 @@ public class QueueManagerAttributes {
       doc.appendTextChild(attrjobs, "AutoTerm", autoTermination);
       // The three ReplChildren flags are derived from the single flatFiltering value. 0 carries
       // the value, 1 is always 0, and 2 carries its negation.
-      doc.appendTextChild(attrjobs, "ReplChildren0", (boolean) flatFiltering);
+      doc.appendTextChild(attrjobs, "ReplChildren0", flatFiltering);
       doc.appendTextChild(attrjobs, "ReplChildren1", 0);
-      doc.appendTextChild(attrjobs, "ReplChildren2", !(boolean)flatFiltering);
+      doc.appendTextChild(attrjobs, "ReplChildren2", !flatFiltering);
       doc.appendTextChild(attrjobs, "UC4Priority", Integer.toString(priority));
       doc.appendTextChild(attrjobs, "ActAtRun", generateAtRuntime);
       doc.appendTextChild(attrjobs, "TZ", timezone.getName());

@@ -263,7 +263,6 @@ public class UserAssignment {
      */
     @Override
     public int hashCode() {
-      final int prime = 31;
       // Name and type are ignored. For example, two rows with the same id and different names are
       // equal.
       return 31 + id.hashCode();

@@ -106,7 +106,7 @@ public abstract class OnChangeResetElement extends PromptElement {
 		
 		if (!onChangeResetElements.isEmpty()) {
 			//<onchange>
-			Element onChangeElement = (Element)xmlDocument.createElement("onchange");
+			Element onChangeElement = xmlDocument.createElement("onchange");
 			promptElement.appendChild(onChangeElement);
 			
 			for (OnChangeResetElement target : this.onChangeResetElements) {
