@@ -91,8 +91,6 @@ public class ActivityList extends XMLRequest implements Iterable<Task> {
 		if (act.isEmpty())
 			return;
 
-		// The flag false yields ascending order because NameComperator reverses the comparison
-		// when its flag is true.
 		Collections.sort(act, new NameComperator(false));
 	}
 
@@ -115,21 +113,21 @@ public class ActivityList extends XMLRequest implements Iterable<Task> {
 		private static final long serialVersionUID = 1L;
 		
 		/**
-		 * Despite its name, true means descending: compare swaps the arguments in that case.
+		 * true: compare swaps the arguments.
 		 */
-		private final boolean asc;
+		private final boolean descending;
 		
-		NameComperator(boolean asc) {
-			this.asc = asc;
+		NameComperator(boolean descending) {
+			this.descending = descending;
 		}
 		
 		@Override
-		public int compare(Task arg0, Task arg1) {
+		public int compare(Task o1, Task o2) {
 			// Task names are compared with String.compareTo, so ordering is case-sensitive and a
 			// null name throws.
-			if (asc)
-				return arg1.getName().compareTo(arg0.getName());
-			return arg0.getName().compareTo(arg1.getName());
+			if (descending)
+				return o2.getName().compareTo(o1.getName());
+			return o1.getName().compareTo(o2.getName());
 		}
 	}
 
