@@ -724,9 +724,7 @@ public class Connection implements AEConnection, Closeable{
 			byte[] output = outputStream.toByteArray();
 
 			ByteArrayInputStream bin = new ByteArrayInputStream(output);
-			Document doc = this.builder.parse(new InputSource(new InputStreamReader(bin, this.sessioninfo.getEncoding())));
-
-			return doc;
+			return this.builder.parse(new InputSource(new InputStreamReader(bin, this.sessioninfo.getEncoding())));
 		} catch (SAXException e) {
 			throw new InternalException(e);
 		} catch (DataFormatException e) {

@@ -109,8 +109,7 @@ public class Manager extends GSSManager implements UC4Manager
         {
             throw new RuntimeException(e);
         }
-        GSSName n = Name.getInstance(nameType, s);
-        return n;
+        return Name.getInstance(nameType, s);
     }
 
     @Override
@@ -118,8 +117,7 @@ public class Manager extends GSSManager implements UC4Manager
     {
         if(mech.toString().compareTo(Name.MECHTYPE.toString()) == 0)
         {
-            GSSName n = Name.getInstance(nameType, nameStr);
-            return n;
+            return Name.getInstance(nameType, nameStr);
         }
         throw new GSSException(GSSException.UNAVAILABLE);
     }
@@ -138,8 +136,7 @@ public class Manager extends GSSManager implements UC4Manager
             {
                 throw new RuntimeException(e);
             }
-            GSSName n = Name.getInstance(nameType, s);
-            return n;
+            return Name.getInstance(nameType, s);
         }
         throw new GSSException(GSSException.UNAVAILABLE);
     }

@@ -27,8 +27,7 @@ public class Serializer {
             ObjectInputStream oin = new ObjectInputStream(bin);
             String methodName = oin.readUTF();
             Object ret = oin.readObject();
-            RemoteRequest rr = new RemoteRequest(methodName, (Object[])ret);
-            return rr;
+            return new RemoteRequest(methodName, (Object[])ret);
         } catch (IOException e) {
             throw new RuntimeException(e);
         } catch (ClassNotFoundException e) {

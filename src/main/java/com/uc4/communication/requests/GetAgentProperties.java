@@ -362,8 +362,7 @@ public class GetAgentProperties extends XMLRequest {
     public HostTraceOptions getHostTraceOptions() {
         // The options object is built from this request, so it should be requested only after the
         // response has been handled.
-        HostTraceOptions opt = new HostTraceOptions(this);
-        return opt;
+        return new HostTraceOptions(this);
     }
 
     /**

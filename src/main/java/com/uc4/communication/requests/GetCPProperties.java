@@ -219,8 +219,7 @@ public class GetCPProperties extends XMLRequest {
     public CPTraceOptions getCPTraceOptions() {
         // The options object is built from this request, so it should be requested only after the
         // response has been handled.
-        CPTraceOptions opt = new CPTraceOptions(this);
-        return opt;
+        return new CPTraceOptions(this);
     }
 
     /**

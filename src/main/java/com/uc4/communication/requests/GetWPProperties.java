@@ -197,8 +197,7 @@ public class GetWPProperties extends XMLRequest {
     }
 
     public WPTraceOptions getWPTraceOptions() {
-        WPTraceOptions opt = new WPTraceOptions(this);
-        return opt;
+        return new WPTraceOptions(this);
     }
 
     /**

@@ -183,8 +183,7 @@ public class Report extends XMLRequest
 		
 		try
 		{
-			int ret = Integer.parseInt(nodeValue.substring(slash +1).trim());
-			return ret;
+			return Integer.parseInt(nodeValue.substring(slash +1).trim());
 		}
 		catch( NumberFormatException e)
 		{}
