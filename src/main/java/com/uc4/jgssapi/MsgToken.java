@@ -53,7 +53,7 @@ public class MsgToken extends TokenBase
             throw new GSSException(GSSException.FAILURE, 1002,"input buffer size == 0");
         }
         m_blockSize = (((origSize - 1) / 16) + 1) * 16;
-        m_innerBufSize = (int) m_blockSize + 34;
+        m_innerBufSize = (int) m_blockSize + IM_OFF_DATA;
 
         if (m_innerBufSize < 127)
         {
@@ -141,7 +141,7 @@ public class MsgToken extends TokenBase
         uInt32ToTrans(len, out, pos + IM_OFF_DATALEN);
         out[pos + IM_OFF_TCODE + 0] = 3;
         System.arraycopy(REFCODE, 0, out, pos + IM_OFF_RCODE, REFCODE.length);
-        System.arraycopy(data, offset, out, pos + (int) IM_OFF_DATA, len);
+        System.arraycopy(data, offset, out, pos + IM_OFF_DATA, len);
 
         return out;
     }
@@ -223,7 +223,7 @@ public class MsgToken extends TokenBase
         byte msgBuf[] = testMsgHdr(inputBuffer);
 
         aes.initializeEnc(sessKey, sessKey.length, AES.Mode.ECB);
-        aes.CMNDecrypt(msgBuf, 1, 32, iv);
+        aes.CMNDecrypt(msgBuf, IM_OFF_HASH, CRYPT_HDR_SIZE, iv);
         aes.encFree();
 
 

@@ -177,7 +177,7 @@ public class SecContext implements GSSContext
 		do
 		{
 			// try decryption with target key
-			aes.initializeEnc(cred.getTransferKey(), 32, AES.Mode.ECB);
+			aes.initializeEnc(cred.getTransferKey(), GSS_SESSION_KEYSIZE, AES.Mode.ECB);
 			buf = new byte[len];
 			System.arraycopy(data, start, buf, 0, len);
 
@@ -581,7 +581,7 @@ public class SecContext implements GSSContext
 			}
 		}
 
-		if (((m_ReqFlags & GSS_C_CONF_FLAG) == GSS_C_CONF_FLAG) && (mt.getM_qop() < 2))
+		if (((m_ReqFlags & GSS_C_CONF_FLAG) == GSS_C_CONF_FLAG) && (mt.getM_qop() < MsgToken.MIN_QOP_LEVEL))
 		{
 			throw new GSSException(GSSException.BAD_QOP);
 		}
@@ -650,12 +650,12 @@ public class SecContext implements GSSContext
 		AES aes = new AES();
 		MsgToken mt = new MsgToken();
 		// check for qop range
-		if (msgProp.getQOP() > 4) // this is the last one. The rest is open.
+		if (msgProp.getQOP() > MsgToken.MAX_QOP) // this is the last one. The rest is open.
 		{
 			throw new GSSException(GSSException.BAD_QOP, 1002, "QOP out of range");
 		}
 
-		if (((m_ReqFlags & GSS_C_CONF_FLAG) == GSS_C_CONF_FLAG) && (msgProp.getQOP() < 2))
+		if (((m_ReqFlags & GSS_C_CONF_FLAG) == GSS_C_CONF_FLAG) && (msgProp.getQOP() < MsgToken.MIN_QOP_LEVEL))
 		{
 			throw new GSSException(GSSException.BAD_QOP, 1002, "QOP lower than static defined min QOP( 2)");
 		}
@@ -688,28 +688,28 @@ public class SecContext implements GSSContext
 		// encrypt if message encryption is requested
 		if (msgProp.getPrivacy())
 		{
-			aes.CMNEncrypt(dataBuf, offset2 + 34, (int) mt.m_blockSize, m_InitVect); // encrypt string
-			dataBuf[offset2 + 21] = (byte) msgProp.getQOP();
+			aes.CMNEncrypt(dataBuf, offset2 + MsgToken.IM_OFF_DATA, (int) mt.m_blockSize, m_InitVect); // encrypt string
+			dataBuf[offset2 + MsgToken.IM_OFF_QOP] = (byte) msgProp.getQOP();
 		}
 		else
 		{
-			dataBuf[offset2 + 21] = 0x00; // MUST be reset
+			dataBuf[offset2 + MsgToken.IM_OFF_QOP] = 0x00; // MUST be reset
 		}
 		// build hash of encrypted data
 		byte[] hash;
 		try
 		{
-			hash = CmnEnc.md5Generate(dataBuf, offset2 + 17, (int) mt.m_wholeSize - offset2 - 17);
+			hash = CmnEnc.md5Generate(dataBuf, offset2 + MsgToken.IM_OFF_RCODE, (int) mt.m_wholeSize - offset2 - MsgToken.IM_OFF_RCODE);
 		}
 		catch (Exception ex)
 		{
 			throw new GSSException(GSSException.FAILURE, 1006, "Error building MD5");
 		}
-		System.arraycopy(hash, 0, dataBuf, offset2 + 2 - 1, hash.length);
+		System.arraycopy(hash, 0, dataBuf, offset2 + MsgToken.IM_OFF_HASH, hash.length);
 
 		aes.encFree();
 		aes.initializeEnc(m_SessionKey, GSS_SESSION_KEYSIZE, AES.Mode.ECB);
-		aes.CMNEncrypt(dataBuf, offset2 + 2 - 1, 32, m_InitVect); // encrypt hash position
+		aes.CMNEncrypt(dataBuf, offset2 + MsgToken.IM_OFF_HASH, MsgToken.CRYPT_HDR_SIZE, m_InitVect); // encrypt hash position
 		aes.encFree();
 
 		m_OutMsgCounter++; // increment for next
