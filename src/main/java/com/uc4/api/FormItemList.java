@@ -20,8 +20,7 @@ public class FormItemList extends AbstractFormItem implements Iterable<String>
 {
 
 	/**
-	 * Holds the fixed choices; stays null for host, object name and command lists, so iterating or
-	 * setting a value on those can fail.
+	 * Holds the fixed choices; stays null for host, object name and command lists, which have none.
 	 */
 	private ArrayList<String> list;
 	private int selectionIndex;
@@ -49,9 +48,7 @@ public class FormItemList extends AbstractFormItem implements Iterable<String>
 			NodeList items = textElement.getElementsByTagName("itm");
 			int itemsLen = items.getLength();
 
-			// Assumes the element has a first child; an element with no children makes
-			// getFirstChild return null here.
-			if (itemsLen == 0 && textElement.getFirstChild().getNodeName().equals("command"))
+			if (itemsLen == 0 && textElement.getFirstChild() != null && textElement.getFirstChild().getNodeName().equals("command"))
 			{
 				/*
 				 * If there are no itm entries and a command element it is a
@@ -112,8 +109,9 @@ public class FormItemList extends AbstractFormItem implements Iterable<String>
 
 	public String getValue()
 	{
-		// An index of -1 marks a free value held in overwriteValue rather than a list entry.
-		if (this.selectionIndex == -1)
+		// An index of -1 marks a free value held in overwriteValue rather than a list entry. A list
+		// without fixed choices holds only such a value, null until one is set.
+		if (this.selectionIndex == -1 || list == null)
 		{
 			return this.overwriteValue;
 		}
@@ -133,7 +131,7 @@ public class FormItemList extends AbstractFormItem implements Iterable<String>
 	@Override
 	public Iterator<String> iterator()
 	{
-		return new NoRemoveIterator<String>(list.iterator());
+		return new NoRemoveIterator<String>(list == null ? Collections.<String>emptyIterator() : list.iterator());
 	}
 
 	public int listSize()

@@ -3,10 +3,14 @@ package com.uc4.util;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public class Serializer {
+
+    /** Classes that received bytes may name: the JDK's and the library's own. Any other is refused. */
+    private static final ObjectInputFilter ALLOWED_CLASSES = ObjectInputFilter.Config.createFilter("java.**;com.uc4.**;!*");
     
     public byte[] serializeParameter(String methodName, Object[] object) {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
@@ -25,6 +29,7 @@ public class Serializer {
         ByteArrayInputStream bin = new ByteArrayInputStream(content);
         try {
             ObjectInputStream oin = new ObjectInputStream(bin);
+            oin.setObjectInputFilter(ALLOWED_CLASSES);
             String methodName = oin.readUTF();
             Object ret = oin.readObject();
             return new RemoteRequest(methodName, (Object[])ret);
@@ -39,6 +44,7 @@ public class Serializer {
         ByteArrayInputStream bin = new ByteArrayInputStream(content);
         try {
             ObjectInputStream oin = new ObjectInputStream(bin);
+            oin.setObjectInputFilter(ALLOWED_CLASSES);
             return oin.readObject();
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -126,8 +126,8 @@ public class ConditionsSet implements Iterable<ConditionOrAction>
 		conditions.setAttribute("Idnr",idnr);
 		conditions.setAttribute("Lnr",lnr);
 		
-		// The block itself is marked "3" when it is an IF set. Each item is still stored with "1"
-		// or "2", based only on whether this is a pre-condition set.
+		// The block and each item are marked "3" when it is an IF set, else "1" or "2" for the pre-
+		// or post-condition side.
 		String location= isPreCondition ?"1":"2";
 		if (isIF)
 			location="3";
@@ -137,7 +137,7 @@ public class ConditionsSet implements Iterable<ConditionOrAction>
 		
 		for (ConditionOrAction ca: condActionList)
 		{
-			ca.store(doc, conditions, isPreCondition?"1":"2", idnr, lnr);
+			ca.store(doc, conditions, location, idnr, lnr);
 		}
 	}
 

@@ -38,15 +38,18 @@ public class RollCalendarKeyword extends CalendarKeyword {
 			// For example, RCaleOffset "3" with operator "-" gives adjustDays -3 and sign '-'.
 			adjustDays = Integer.parseInt(roll.getAttribute("RCaleOffset"));
 
-			// Any operator other than "-" keeps sign '+'. "Skip" also forces adjustDays to 0.
+			// Any operator other than "-" or "Skip" keeps sign '+'. "Skip" gives sign 'S' and forces
+			// adjustDays to 0.
 			String op = roll.getAttribute("RCaleOperator");
 			sign = '+';
 			if (op.equals("-")) {
 				adjustDays *= -1;
 				sign = '-';
 			}
-			else if (op.equals("Skip"))
+			else if (op.equals("Skip")) {
 				adjustDays = 0;
+				sign = 'S';
+			}
 
 			if (roll.getAttribute("RCaleRef").equals("1"))
 				adjustmentCalendar = new CalendarCondition(new UC4ObjectName(roll.getAttribute("RRCaleName")),roll.getAttribute("RRCaleNameKey"));
@@ -229,18 +232,18 @@ public class RollCalendarKeyword extends CalendarKeyword {
 	}
 
 	/**
-	 * A negative offset always yields "-". Otherwise the stored sign is written as it is, so a
-	 * loaded "Skip" operator saves as "+".
+	 * A negative offset always yields "-". Otherwise the stored sign is written as it is, and 'S' as
+	 * "Skip".
 	 */
 	private String getOperator() {
 		if (adjustDays < 0)
 			return "-";
-		return Character.toString(sign);
+		return sign == 'S' ? "Skip" : Character.toString(sign);
 	}
 
 	private boolean shouldAdjust() {
-		// adjust when an adjustment calendar or a day offset is set
-		if (adjustmentCalendar != null) {
+		// adjust when an adjustment calendar, a day offset or Skip is set
+		if (adjustmentCalendar != null || sign == 'S') {
 			return true;
 		}
 		if (adjustDays != 0)

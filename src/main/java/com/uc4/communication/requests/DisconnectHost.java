@@ -52,6 +52,7 @@ public class DisconnectHost extends XMLRequest {
 
     @Override
     protected void createRequest(XMLDocument doc, Element request, ConnectionAttributes sessionInfo) {
+        checkSystemOverviewPrivilege(sessionInfo);
         if (this.idList == null) {
             setRequestParameters(request, this.id);
         } else {

@@ -149,9 +149,6 @@ public class DownloadBinary extends XMLRequest {
 		// Only the NAT form is built; a server below version 11 is rejected here, which is why
 		// createRequest leaves the XML request empty.
 		assertServerVersion(sessionInfo, 11);
-		// Set before the message is built, so the getters stop throwing once this request has been
-		// turned into a message, even before a reply arrives.
-		sent = true;
 		BinGet get = new BinGet();
 		get.setName(storeObject.getName());
 		get.setSubname(entryName);
@@ -164,6 +161,9 @@ public class DownloadBinary extends XMLRequest {
 	@Override
 	protected void handleContent(XMLDocument doc, ConnectionAttributes session) {
 
+		// Set only when the content has arrived, so the getters keep throwing before a reply and
+		// after an error reply.
+		sent = true;
 		NATDocument nat = (NATDocument) doc;
 		BinData data = (BinData) nat.getMessage();
 		content = data.getContent();

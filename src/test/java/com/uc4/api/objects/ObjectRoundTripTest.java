@@ -244,6 +244,18 @@ class ObjectRoundTripTest
 
 			assertWrittenBack("calendar.xml", calendar, "HEADER", "KEYWORDS", "DOCU");
 		}
+
+		@Test
+		void skipRollIsWrittenBackAsSkip() throws Exception
+		{
+			XMLDocument doc = fixture("calendar.xml");
+			Element roll = (Element) doc.getElementsByTagName("Roll").item(0);
+			roll.setAttribute("RCaleOffset", "0");
+			roll.setAttribute("RCaleOperator", "Skip");
+			Element written = (Element) store(open(doc, Calendar.class)).getElementsByTagName("Roll").item(0);
+			assertEquals("1 0 Skip", written.getAttribute("RCaleAdjust") + " " + written.getAttribute("RCaleOffset") + " "
+					+ written.getAttribute("RCaleOperator"));
+		}
 	}
 
 	@Nested

@@ -132,5 +132,6 @@ class BinaryStorageTest {
 		DownloadBinary missing = new DownloadBinary(STORE, "NONE.BIN", PlatformSwHwType.ALL);
 		con.sendRequestAndWait(missing);
 		assertEquals(4007125, missing.getMessageBox().getNumber());
+		assertThrows(IllegalStateException.class, missing::isOutputFileOK);
 	}
 }

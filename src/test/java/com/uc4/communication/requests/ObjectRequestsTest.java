@@ -26,6 +26,7 @@ import com.uc4.api.UC4ObjectName;
 import com.uc4.api.UC4UserName;
 import com.uc4.api.VersionControlListItem;
 import com.uc4.api.objects.Calendar;
+import com.uc4.api.objects.CurrentTimeCondition;
 import com.uc4.api.objects.Documentation;
 import com.uc4.api.objects.FileTransfer;
 import com.uc4.api.objects.Host;
@@ -140,6 +141,22 @@ class ObjectRequestsTest {
 			assertEquals(2, properties.getModificationCount());
 			assertEquals("UC/UC", properties.getOpenByUser().getName());
 			assertEquals("0000", properties.getHomeFolder());
+		} finally {
+			con.close();
+		}
+	}
+
+	@Test
+	void theConditionOfAnIfIsSavedAtTheIfLocation() throws IOException {
+		Connection con = server.login(0, "UC", "UC", "UC");
+		try {
+			WorkflowIF choice = assertInstanceOf(WorkflowIF.class, open(con, "JOBP.IF.WEEKDAY"));
+			choice.condition().add(new CurrentTimeCondition());
+			con.sendRequestAndWait(new SaveObject(choice));
+			con.sendRequestAndWait(new CloseObject(choice));
+			Element saved = StandInData.children(StandInData.child(server.data().client(0), "objects"), "JOBP").stream()
+					.filter(o -> o.getAttribute("name").equals("JOBP.IF.WEEKDAY")).findFirst().get();
+			assertEquals("3", StandInData.below(saved, "condition").getAttribute("location"));
 		} finally {
 			con.close();
 		}

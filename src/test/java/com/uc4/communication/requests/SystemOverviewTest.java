@@ -111,6 +111,7 @@ class SystemOverviewTest {
 			assertFalse(operator.getSessionInfo().hasSystemOverviewPrivilege());
 			assertThrows(SecurityException.class, () -> operator.sendRequestAndWait(new ClientList()));
 			assertThrows(SecurityException.class, () -> operator.sendRequestAndWait(new AgentList()));
+			assertThrows(SecurityException.class, () -> operator.sendRequestAndWait(new DisconnectHost(List.of("1001"))));
 			// a list without that check is answered
 			QueueList queues = new QueueList();
 			operator.sendRequestAndWait(queues);
